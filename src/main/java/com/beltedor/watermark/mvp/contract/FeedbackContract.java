@@ -1,0 +1,30 @@
+package com.beltedor.watermark.mvp.contract;
+
+import com.jess.arms.c.e;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.Response;
+
+/**
+ * Validation lives in the presenter, so the view only reacts to success and manages its input and
+ * dialog.
+ */
+public interface FeedbackContract {
+    interface FeedbackView extends e {
+        void onSubmitSuccess();
+
+        void showFeedbackDialog();
+
+        void clearInput();
+    }
+
+    interface FeedbackModel extends com.jess.arms.c.c {
+        /**
+         * The response has no body, so callers can judge success only by the HTTP status code.
+         */
+        Observable<Response<Void>> submitFeedback(Map<String, Object> body);
+    }
+}

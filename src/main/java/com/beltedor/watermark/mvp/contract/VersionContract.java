@@ -1,0 +1,30 @@
+package com.beltedor.watermark.mvp.contract;
+
+import com.jess.arms.c.e;
+import com.beltedor.watermark.mvp.model.entity.VersionBean;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import retrofit2.Response;
+
+/**
+ * Both contract halves extend framework base interfaces, so implementations also take on those
+ * members.
+ */
+public interface VersionContract {
+    /**
+     * Views must hand out the permission helper, because VersionPresenter passes it into the
+     * storage-permission request.
+     */
+    interface VersionView extends e {
+        void showVersion(VersionBean versionBean);
+
+        com.b.b.b getRxPermissions();
+    }
+
+    interface VersionModel extends com.jess.arms.c.c {
+        Observable<Response<VersionBean>> checkVersion(Map<String, Object> body);
+    }
+}

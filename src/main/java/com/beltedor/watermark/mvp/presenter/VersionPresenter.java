@@ -1,0 +1,115 @@
+package com.beltedor.watermark.mvp.presenter;
+
+import android.app.Application;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.jess.arms.c.b;
+import com.jess.arms.d.j;
+import com.jess.arms.http.imageloader.c;
+import com.beltedor.watermark.app.image.ChannelUtils;
+import com.beltedor.watermark.app.image.SignUtils;
+import com.beltedor.watermark.mvp.contract.VersionContract;
+import com.beltedor.watermark.mvp.model.entity.VersionBean;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.inject.Inject;
+
+import retrofit2.Response;
+
+@com.jess.arms.a.c.a_2
+public class VersionPresenter extends b<VersionContract.VersionModel, VersionContract.VersionView> {
+    private me.jessyan.rxerrorhandler.a.a_2 errorHandler;
+    private Application application;
+    private c imageLoader;
+    private com.jess.arms.b.c appManager;
+
+    @Inject
+    public VersionPresenter(VersionContract.VersionModel model, VersionContract.VersionView rootView, me.jessyan.rxerrorhandler.a.a_2 handler, Application application, c imageLoader, com.jess.arms.b.c appManager) {
+        super(model, rootView);
+        this.errorHandler = handler;
+        this.application = application;
+        this.imageLoader = imageLoader;
+        this.appManager = appManager;
+    }
+
+    /**
+     * The version is fetched only after both storage permissions are granted. On refusal the empty
+     * callback does nothing, so no request is sent.
+     */
+    public void requestStoragePermission() {
+        com.jess.arms.d.h.a(new com.jess.arms.d.h.a_2() {
+            @Override
+            public void a() {
+                fetchVersion();
+            }
+
+            @Override
+            public void b() {
+
+            }
+        }, d.getRxPermissions(), errorHandler, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+    }
+
+    public void fetchVersion() {
+        String timestamp = String.valueOf(TimeUtils.getNowMills());
+        String versionCode = AppUtils.getAppVersionName();
+        String channel = ChannelUtils.getChannel(application, "UMENG_CHANNEL");
+        String device = DeviceUtils.getAndroidID();
+
+        // TreeMap keeps its keys sorted, so the signed field order is fixed whatever order the
+        // puts below use.
+        Map<String, Object> map = new TreeMap<>();
+        map.put("timestamp", timestamp);
+        map.put("platform", "android");
+        // The key is versionCode, but the value is the version name string from AppUtils.
+        map.put("versionCode", versionCode);
+        map.put("channel", channel);
+        map.put("device", device);
+
+        // The signature is computed before it is added, so the sign field is never part of its own
+        // input.
+        String sign = SignUtils.sign(map);
+        map.put("sign", sign);
+
+        // The first subscribeOn runs the request on io. The second makes the subscribe hook run on
+        // the main thread, and results arrive on main.
+        c_3.checkVersion(map)
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> d.a_())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doAfterTerminate(() -> d.b())
+                .compose(j.a(d))
+                .subscribe(new me.jessyan.rxerrorhandler.b.a_2(errorHandler) {
+                    @Override
+                    public void onNext(Object o) {
+                        handleResponse((Response) o);
+                    }
+
+                    public void handleResponse(Response<VersionBean> response) {
+                        // Only status 200 reaches the view. Any other code is dropped without a
+                        // callback.
+                        if (response.code() == 200) {
+                            VersionPresenter.this.d.showVersion(response.body());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.beltedor.watermark.mvp.ui.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.blankj.utilcode.util.SPUtils;
+import com.jess.arms.base.c;
+import com.jess.arms.widget.autolayout.AutoToolbar;
+import com.beltedor.watermark.R;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Other screens open this activity through the router by this path string.
+ */
+@Route(path = "/app/chooseMode")
+public class ChooseModeActivity extends c {
+
+  @BindView(R.id.tv_back)
+  TextView tvBack;
+  @BindView(R.id.tv_title)
+  TextView tvTitle;
+  @BindView(R.id.tv_right)
+  TextView tvRight;
+  @BindView(R.id.toolbar)
+  AutoToolbar toolbar;
+  @BindView(R.id.tv_single)
+  TextView tvSingle;
+  @BindView(R.id.ll_single)
+  LinearLayout llSingle;
+  @BindView(R.id.tv_double)
+  TextView tvDouble;
+  @BindView(R.id.ll_double)
+  LinearLayout llDouble;
+
+  @Override
+  public int a(Bundle savedInstanceState) {
+    return R.layout.avtivity_choose_mode;
+  }
+
+  @Override
+  public void a(com.jess.arms.a.a.a_2 appComponent) {
+  }
+
+  @Override
+  public void b(Bundle savedInstanceState) {
+    tvTitle.setText(R.string.main_choose_from_albums);
+  }
+
+  private void pickSingleImage() {
+    // A non-empty "config_rubber" preference gates both picks. When it is missing or empty, the
+    // preview page opens first with a request code, and the result handler retries the same pick.
+    if(!TextUtils.isEmpty(SPUtils.getInstance().getString("config_rubber"))) {
+      Intent intent = new Intent("android.intent.action.GET_CONTENT");
+      intent.setType("image/*");
+      // The result comes back under request code 1, where the chosen image goes to the crop page.
+      startActivityForResult(intent, 1);
+    } else {
+      // no rubber configured yet: open the preview page first
+      MobclickAgent.c(this, "album_single_setting");
+      // Request code 4 brings the result back into pickSingleImage. If config_rubber is still
+      // empty, the preview page opens again.
+      com.alibaba.android.arouter.a.a_2.a().a("/app/preview").a("extra_page", 9).a(this, 4);
+    }
+  }
+
+  private void pickDoubleImages() {
+    if(!TextUtils.isEmpty(SPUtils.getInstance().getString("config_rubber"))) {
+      MobclickAgent.c(this, "album_double_setting");
+      com.alibaba.android.arouter.a.a_2.a().a("/app/doubleAlbums").j();
+    } else {
+      MobclickAgent.c(this, "album_double_entry");
+      // Works like the single pick, with extra_page 10 and request code 6.
+      com.alibaba.android.arouter.a.a_2.a().a("/app/preview").a("extra_page", 10).a(this, 6);
+    }
+  }
+
+  @OnClick({R.id.tv_back, R.id.ll_single, R.id.ll_double})
+  void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.tv_back:
+        onBackPressed();
+        break;
+      case R.id.ll_single:
+        pickSingleImage();
+        break;
+      case R.id.ll_double:
+        pickDoubleImages();
+        break;
+      default:
+        break;
+    }
+  }
+
+  private void cropImage(Uri data) {
+    MobclickAgent.c(this, "album_single_entry");
+    com.alibaba.android.arouter.a.a_2.a().a("/app/crop").a("extra_uri", data).j();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    switch (requestCode) {
+      // Codes 4 and 6 ignore resultCode, so backing out of preview still reruns the preference
+      // check.
+      case 4:
+        pickSingleImage();
+        break;
+      case 6:
+        pickDoubleImages();
+        break;
+      case 1:
+        // A cancel or missing intent is ignored. The picked Uri itself can still be null and is
+        // passed on as is.
+        if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+          cropImage(data.getData());
+        }
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    MobclickAgent.b(this);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    MobclickAgent.a(this);
+  }
+}

@@ -1,0 +1,315 @@
+package com.beltedor.watermark.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.b.b.b;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.jess.arms.widget.autolayout.AutoToolbar;
+import com.beltedor.watermark.R;
+import com.beltedor.watermark.app.config.AppConfig;
+import com.beltedor.watermark.di.component.DaggerMainComponent;
+import com.beltedor.watermark.di.module.ContractModule;
+import com.beltedor.watermark.mvp.contract.VersionContract;
+import com.beltedor.watermark.mvp.model.entity.VersionBean;
+import com.beltedor.watermark.mvp.presenter.VersionPresenter;
+import com.beltedor.watermark.mvp.ui.widget.MainSharePopup;
+import com.beltedor.watermark.mvp.ui.widget.ShareBoardPopup;
+import com.beltedor.watermark.mvp.ui.widget.UpdateVersionPopup;
+import com.otaliastudios.cameraview.CameraUtils;
+import com.otaliastudios.cameraview.Facing;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.socialize.UMShareAPI;
+import com.zhy.autolayout.AutoLinearLayout;
+
+@Route(path = "/app/main")
+public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.View {
+  @BindView(R.id.tv_back)
+  TextView tvBack;
+  @BindView(R.id.tv_right)
+  TextView tvRight;
+  @BindView(R.id.tv_title)
+  TextView tvTitle;
+  @BindView(R.id.toolbar)
+  AutoToolbar toolbar;
+  @BindView(R.id.btn_main_license)
+  TextView btnMainLicense;
+  @BindView(R.id.iv_main_license)
+  ImageView ivMainLicense;
+  @BindView(R.id.btn_main_document)
+  TextView btnMainDocument;
+  @BindView(R.id.ll_document)
+  AutoLinearLayout llDocument;
+  @BindView(R.id.fl_albums)
+  FrameLayout flAlbums;
+  @BindView(R.id.ll_activity)
+  LinearLayout llActivity;
+  private ShareBoardPopup shareDialog;
+  private MainSharePopup shareReminderDialog;
+  private b helper;
+
+  @Override
+  public void setupActivityComponent(AppComponent appComponent) {
+    DaggerMainComponent.builder()
+        .appComponent(appComponent)
+        .contractModule(new ContractModule(this))
+        .build()
+        .inject(this);
+  }
+
+  @Override
+  public int initView(Bundle savedInstanceState) {
+    return R.layout.activity_main;
+  }
+
+  @Override
+  public void initData(Bundle savedInstanceState) {
+    initContent();
+  }
+
+  private void initContent() {
+    // The reminder check is posted to the view's queue, so it runs after the layout is attached
+    // and a popup has a window to show in.
+    llActivity.post(new Runnable() {
+      @Override
+      public void run() {
+        checkShareReminder();
+      }
+    });
+
+    initToolbar();
+  }
+
+  private void initToolbar() {
+    tvBack.setVisibility(View.GONE);
+    tvTitle.setText(R.string.app_name);
+    tvRight.setText(R.string.main_share);
+    ActivityHelper.init();
+    tvRight.setVisibility(View.VISIBLE);
+    shareDialog = new ShareBoardPopup(this);
+  }
+
+  @Override
+  public void showLoading() {
+
+  }
+
+  @Override
+  public void hideLoading() {
+
+  }
+
+  @Override
+  public void showMessage(@NonNull String message) {
+    Preconditions.checkNotNull(message);
+    ArmsUtils.snackbarText(message);
+  }
+
+  @Override
+  public void launchActivity(@NonNull Intent intent) {
+    Preconditions.checkNotNull(intent);
+    ArmsUtils.startActivity(intent);
+  }
+
+  @Override
+  public b getHelper() {
+    // Each call builds a new instance and replaces the stored one.
+    helper = new b(this);
+    return helper;
+  }
+
+  @Override
+  public void killMyself() {
+    finish();
+  }
+
+  /*=====================界面跳转================*/
+  private void openSingleCamera() {
+    // An empty or absent config_rubber sends the user to the preview page first, with the result
+    // coming back through onActivityResult. Once it is set, the camera opens directly.
+    String configRubber = SPUtils.getInstance().getString("config_rubber");
+    if (!TextUtils.isEmpty(configRubber)) {
+      //判断是否有后置摄像头
+      boolean isBack = CameraUtils.hasCameras(this, Facing.BACK);
+      // If there is no back camera, nothing happens: no event, no navigation.
+      if (isBack) {
+        MobclickAgent.onEvent(this, "single_entry");
+        ARouter.getInstance().build("/app/camera").navigation();
+      }
+    } else {
+      MobclickAgent.onEvent(this, "single_setting");
+      ARouter.getInstance().build("/app/preview")
+          .withInt("extra_page", 9)
+          .navigation(this, 4);
+    }
+  }
+
+  private void openDoubleCamera() {
+    String configRubber = SPUtils.getInstance().getString("config_rubber");
+    if (!TextUtils.isEmpty(configRubber)) {
+      //判断是否有后置摄像头
+      boolean isBack = CameraUtils.hasCameras(this, Facing.BACK);
+      if (isBack) {
+        MobclickAgent.onEvent(this, "double_entry");
+        ARouter.getInstance().build("/app/doubleCamera").navigation();
+      }
+    } else {
+      MobclickAgent.onEvent(this, "double_setting");
+      ARouter.getInstance().build("/app/preview")
+          .withInt("extra_page", 10)
+          .navigation(this, 6);
+    }
+
+  }
+
+  private void openAlbums() {
+    MobclickAgent.onEvent(this, "album_entry");
+    ARouter.getInstance().build("/app/chooseMode").navigation();
+  }
+
+  /**
+   * 检测提醒分享弹窗：距上次记录的时间满7天才主动提醒
+   */
+  private void checkShareReminder() {
+    //获取上次记录的时间
+    long lastTime = SPUtils.getInstance().getLong("config_last_time");
+    long nowMills = TimeUtils.getNowMills();
+    //如果还没有记录过
+    if (lastTime < 0) {
+      SPUtils.getInstance().put("config_last_time", nowMills);
+    } else {
+      // The unit is one day in milliseconds (86,400,000, which fits in an int), so the span counts
+      // whole days. For example, a time stored 8 days ago gives 8, which meets the 7-day
+      // threshold.
+      long timeSpan = TimeUtils.getTimeSpanByNow(lastTime, 1000 * 60 * 60 * 24);
+      if (timeSpan >= 7) {
+        // The timestamp is reset before the popup is built, so the next reminder is again at least
+        // 7 days away.
+        SPUtils.getInstance().put("config_last_time", nowMills);
+        shareReminderDialog = new MainSharePopup(this);
+        shareReminderDialog.s().findViewById(R.id.btn_share_now)
+            .setOnClickListener(new View.OnClickListener() {
+              @Override
+              public void onClick(View v) {
+                shareReminderDialog.C();
+                shareDialog.j();
+              }
+            });
+        shareReminderDialog.j();
+      }
+    }
+  }
+
+  /**==========================检测版本================*/
+  @Override
+  public void showVersion(VersionBean bean) {
+    int ignoreVer = SPUtils.getInstance().getInt("config_ignore_version", 0);
+    // Dots are stripped and the digits read as one number, so "1.2.3" becomes 123. A version
+    // string with any other non-digit throws NumberFormatException.
+    int retField = Integer.valueOf(bean.getData().getCode().replace(".", ""));
+    int version = Integer.valueOf(AppUtils.getAppVersionName().replace(".", ""));
+    //版本更新且不是被忽略的版本，则升级弹窗
+    if (retField > version && retField != ignoreVer) {
+      AppConfig.apkDownloadUrl = bean.getData().getApk_download_url();
+      //弹出升级弹窗
+      new UpdateVersionPopup(this, bean.getData()).j();
+    }
+  }
+
+  /*==============================share===================*/
+  private void shareBoard() {
+    MobclickAgent.onEvent(this, "share_entry");
+    shareDialog.j();
+  }
+
+  @OnClick({
+      R.id.btn_main_document, R.id.btn_main_license, R.id.fl_albums, R.id.iv_main_license,
+      R.id.ll_document, R.id.tv_right
+  })
+  public void onViewClicked(View view) {
+    switch (view.getId()) {
+      case R.id.btn_main_document:
+        openDoubleCamera();
+        break;
+      case R.id.btn_main_license:
+      case R.id.iv_main_license:
+        openSingleCamera();
+        break;
+      case R.id.fl_albums:
+        openAlbums();
+        break;
+      case R.id.ll_document:
+        openDoubleCamera();
+        break;
+      case R.id.tv_right:
+        shareBoard();
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    // Umeng is told the process is ending before exitApp(), so pending analytics are saved. Back
+    // here leaves the whole app, not just this screen.
+    MobclickAgent.onKillProcess(this);
+    AppUtils.exitApp();
+  }
+
+  @Override
+  protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Results go to the share SDK first so its callbacks work. The request-code switch below
+    // ignores resultCode and re-runs the matching open method.
+    UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+    switch (requestCode) {
+      case 4:
+        openSingleCamera();
+        break;
+      case 6:
+        openDoubleCamera();
+        break;
+      default:
+        break;
+    }
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    MobclickAgent.onResume(this);
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    MobclickAgent.onPause(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    // The helper is dropped before super.onDestroy(), and the share SDK is released afterwards.
+    helper = null;
+    super.onDestroy();
+    UMShareAPI.get(this).release();
+  }
+}

@@ -1,0 +1,75 @@
+package com.beltedor.watermark.mvp.ui.widget;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.EditText;
+
+import com.beltedor.watermark.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * description: 预览时修改文字内容
+ */
+public class PreviewContentPopup extends BasePopupWindow {
+
+	public PreviewContentPopup(Context context) {
+		super(context);
+
+		c(true);
+	}
+
+	@Override
+	public View a() {
+		return c(R.layout.popup_preview_content);
+	}
+
+	@Override
+	protected Animation b() {
+		return null;
+	}
+
+	@Override
+	public Animator e() {
+		return K();
+	}
+
+	/**
+	 * Exit animation on ll_preview_content: it slides 250 px down over 400 ms while fading to 0.4
+	 * over 375 ms. Below API 11 it returns null.
+	 */
+	@Override
+	public Animator f() {
+		AnimatorSet animatorSet = null;
+		if (Build.VERSION.SDK_INT >= 11) {
+			animatorSet = new AnimatorSet();
+			if (d() != null) {
+				animatorSet.playTogether(
+						ObjectAnimator.ofFloat(d(), "translationY", 0, 250).setDuration(400),
+						ObjectAnimator.ofFloat(d(), "alpha", 1f, 0.4f).setDuration(375)
+				);
+			}
+		}
+		return animatorSet;
+	}
+
+	@Override
+	public EditText g() {
+		return (EditText) d(R.id.et_content);
+	}
+
+	@Override
+	public View c() {
+		return d(R.id.tv_cancel);
+	}
+
+	@Override
+	public View d() {
+		return d(R.id.ll_preview_content);
+	}
+}
