@@ -1,6 +1,6 @@
 package com.beltedor.watermark.mvp.contract;
 
-import com.jess.arms.c.e;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -8,11 +8,11 @@ import io.reactivex.Observable;
  * Pairs a view told when counting ends with a model that supplies the ticks as Long values.
  */
 public interface CountdownContract {
-    interface CountdownView extends e {
+    interface CountdownView extends IView {
         void onCountdownFinished();
     }
 
-    interface CountdownModel extends com.jess.arms.c.c {
+    interface CountdownModel extends com.jess.arms.mvp.IModel {
         Observable<Long> getTicker();
     }
 }

@@ -1,6 +1,6 @@
 package com.beltedor.watermark.mvp.contract;
 
-import com.jess.arms.c.e;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -13,7 +13,7 @@ import retrofit2.Response;
  * dialog.
  */
 public interface FeedbackContract {
-    interface FeedbackView extends e {
+    interface FeedbackView extends IView {
         void onSubmitSuccess();
 
         void showFeedbackDialog();
@@ -21,7 +21,7 @@ public interface FeedbackContract {
         void clearInput();
     }
 
-    interface FeedbackModel extends com.jess.arms.c.c {
+    interface FeedbackModel extends com.jess.arms.mvp.IModel {
         /**
          * The response has no body, so callers can judge success only by the HTTP status code.
          */

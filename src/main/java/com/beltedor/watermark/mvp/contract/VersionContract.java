@@ -1,6 +1,6 @@
 package com.beltedor.watermark.mvp.contract;
 
-import com.jess.arms.c.e;
+import com.jess.arms.mvp.IView;
 import com.beltedor.watermark.mvp.model.entity.VersionBean;
 
 import io.reactivex.Observable;
@@ -18,13 +18,13 @@ public interface VersionContract {
      * Views must hand out the permission helper, because VersionPresenter passes it into the
      * storage-permission request.
      */
-    interface VersionView extends e {
+    interface VersionView extends IView {
         void showVersion(VersionBean versionBean);
 
-        com.b.b.b getRxPermissions();
+        com.tbruyelle.rxpermissions2.RxPermissions getRxPermissions();
     }
 
-    interface VersionModel extends com.jess.arms.c.c {
+    interface VersionModel extends com.jess.arms.mvp.IModel {
         Observable<Response<VersionBean>> checkVersion(Map<String, Object> body);
     }
 }

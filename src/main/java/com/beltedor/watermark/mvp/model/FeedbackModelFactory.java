@@ -2,23 +2,23 @@ package com.beltedor.watermark.mvp.model;
 
 import android.app.Application;
 
-import dagger.g;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Each b() call yields a distinct FeedbackModelImpl. Providers are read at that moment, not at
+ * Each get() call yields a distinct FeedbackModelImpl. Providers are read at that moment, not at
  * construction.
  */
-public final class FeedbackModelFactory implements e<FeedbackModelImpl> {
-    private final g<FeedbackModelImpl> membersInjector;
-    private final Provider<com.jess.arms.b.g> repositoryManagerProvider;
-    private final Provider<com.google.gson.e> gsonProvider;
+public final class FeedbackModelFactory implements Factory<FeedbackModelImpl> {
+    private final MembersInjector<FeedbackModelImpl> membersInjector;
+    private final Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public FeedbackModelFactory(g<FeedbackModelImpl> membersInjector, Provider<com.jess.arms.b.g> repositoryManagerProvider, Provider<com.google.gson.e> gsonProvider, Provider<Application> applicationProvider) {
+    public FeedbackModelFactory(MembersInjector<FeedbackModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
         // These checks run only with assertions enabled. A null provider otherwise fails later,
         // inside newModel().
         assert membersInjector != null;
@@ -32,22 +32,22 @@ public final class FeedbackModelFactory implements e<FeedbackModelImpl> {
     }
 
     @Override
-    public FeedbackModelImpl b() {
+    public FeedbackModelImpl get() {
         return newModel();
     }
 
     /**
-     * The instance is built before membersInjector is applied via MembersInjectors.a. The argument
+     * The instance is built before membersInjector is applied via MembersInjectors.injectMembers. The argument
      * order mirrors the constructor.
      */
     public FeedbackModelImpl newModel() {
-        return MembersInjectors.a(membersInjector, new FeedbackModelImpl(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b()));
+        return MembersInjectors.injectMembers(membersInjector, new FeedbackModelImpl(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get()));
     }
 
     /**
      * The same as calling the constructor directly.
      */
-    public static e<FeedbackModelImpl> create(g<FeedbackModelImpl> membersInjector, Provider<com.jess.arms.b.g> repositoryManagerProvider, Provider<com.google.gson.e> gsonProvider, Provider<Application> applicationProvider) {
+    public static Factory<FeedbackModelImpl> create(MembersInjector<FeedbackModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new FeedbackModelFactory(membersInjector, repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 }

@@ -2,8 +2,8 @@ package com.beltedor.watermark.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.b.g;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 import com.beltedor.watermark.mvp.contract.FeedbackContract;
 import com.beltedor.watermark.mvp.model.api.ApiService;
 
@@ -18,13 +18,13 @@ import retrofit2.Response;
 /**
  * Sends the signed feedback map to the endpoint as given, without adding fields.
  */
-@com.jess.arms.a.c.a_2
-public class FeedbackModelImpl extends com.jess.arms.c.a_2 implements FeedbackContract.FeedbackModel {
-    private e gson;
+@com.jess.arms.di.scope.ActivityScope
+public class FeedbackModelImpl extends com.jess.arms.mvp.BaseModel implements FeedbackContract.FeedbackModel {
+    private Gson gson;
     private Application application;
 
     @Inject
-    public FeedbackModelImpl(g repositoryManager, e gson, Application application) {
+    public FeedbackModelImpl(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -32,12 +32,12 @@ public class FeedbackModelImpl extends com.jess.arms.c.a_2 implements FeedbackCo
 
     @Override
     public Observable<Response<Void>> submitFeedback(Map<String, Object> map) {
-        return a.a(ApiService.class).submitFeedback(map);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).submitFeedback(map);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

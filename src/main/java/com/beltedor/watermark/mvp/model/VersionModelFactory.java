@@ -2,22 +2,22 @@ package com.beltedor.watermark.mvp.model;
 
 import android.app.Application;
 
-import dagger.g;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
-import dagger.internal.e;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
- * Returns a new VersionModelImpl on each b() call. This factory keeps no instance.
+ * Returns a new VersionModelImpl on each get() call. This factory keeps no instance.
  */
-public final class VersionModelFactory implements e<VersionModelImpl> {
-    private final g<VersionModelImpl> membersInjector;
-    private final Provider<com.jess.arms.b.g> repositoryManagerProvider;
-    private final Provider<com.google.gson.e> gsonProvider;
+public final class VersionModelFactory implements Factory<VersionModelImpl> {
+    private final MembersInjector<VersionModelImpl> membersInjector;
+    private final Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
+    private final Provider<com.google.gson.Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public VersionModelFactory(g<VersionModelImpl> membersInjector, Provider<com.jess.arms.b.g> repositoryManagerProvider, Provider<com.google.gson.e> gsonProvider, Provider<Application> applicationProvider) {
+    public VersionModelFactory(MembersInjector<VersionModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
         // These asserts fire only when assertions are enabled. Otherwise a null provider shows up
         // as an exception in newModel().
         assert membersInjector != null;
@@ -31,22 +31,22 @@ public final class VersionModelFactory implements e<VersionModelImpl> {
     }
 
     @Override
-    public VersionModelImpl b() {
+    public VersionModelImpl get() {
         return newModel();
     }
 
     /**
-     * The constructor runs first, then the instance passes through MembersInjectors.a with
+     * The constructor runs first, then the instance passes through MembersInjectors.injectMembers with
      * membersInjector.
      */
     public VersionModelImpl newModel() {
-        return MembersInjectors.a(membersInjector, new VersionModelImpl(repositoryManagerProvider.b(), gsonProvider.b(), applicationProvider.b()));
+        return MembersInjectors.injectMembers(membersInjector, new VersionModelImpl(repositoryManagerProvider.get(), gsonProvider.get(), applicationProvider.get()));
     }
 
     /**
      * A static equivalent of the constructor.
      */
-    public static e<VersionModelImpl> create(g<VersionModelImpl> membersInjector, Provider<com.jess.arms.b.g> repositoryManagerProvider, Provider<com.google.gson.e> gsonProvider, Provider<Application> applicationProvider) {
+    public static Factory<VersionModelImpl> create(MembersInjector<VersionModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new VersionModelFactory(membersInjector, repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 }

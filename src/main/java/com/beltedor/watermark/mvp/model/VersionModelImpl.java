@@ -2,8 +2,8 @@ package com.beltedor.watermark.mvp.model;
 
 import android.app.Application;
 
-import com.google.gson.e;
-import com.jess.arms.b.g;
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
 import com.beltedor.watermark.mvp.contract.VersionContract;
 import com.beltedor.watermark.mvp.model.api.ApiService;
 import com.beltedor.watermark.mvp.model.entity.VersionBean;
@@ -19,13 +19,13 @@ import retrofit2.Response;
 /**
  * Forwards the signed map to the version endpoint unchanged, sign field included.
  */
-@com.jess.arms.a.c.a_2
-public class VersionModelImpl extends com.jess.arms.c.a_2 implements VersionContract.VersionModel {
-    private e gson;
+@com.jess.arms.di.scope.ActivityScope
+public class VersionModelImpl extends com.jess.arms.mvp.BaseModel implements VersionContract.VersionModel {
+    private Gson gson;
     private Application application;
 
     @Inject
-    public VersionModelImpl(g repositoryManager, e gson, Application application) {
+    public VersionModelImpl(IRepositoryManager repositoryManager, Gson gson, Application application) {
         super(repositoryManager);
         this.gson = gson;
         this.application = application;
@@ -33,12 +33,12 @@ public class VersionModelImpl extends com.jess.arms.c.a_2 implements VersionCont
 
     @Override
     public Observable<Response<VersionBean>> checkVersion(Map<String, Object> map) {
-        return a.a(ApiService.class).fetchLatestVersion(map);
+        return mRepositoryManager.obtainRetrofitService(ApiService.class).fetchLatestVersion(map);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

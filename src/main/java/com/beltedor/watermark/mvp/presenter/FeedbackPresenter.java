@@ -7,9 +7,9 @@ import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.jess.arms.c.b;
-import com.jess.arms.d.j;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.beltedor.watermark.app.image.ChannelUtils;
 import com.beltedor.watermark.app.image.SignUtils;
 import com.beltedor.watermark.mvp.contract.FeedbackContract;
@@ -24,15 +24,15 @@ import javax.inject.Inject;
 
 import retrofit2.Response;
 
-@com.jess.arms.a.c.a_2
-public class FeedbackPresenter extends b<FeedbackContract.FeedbackModel, FeedbackContract.FeedbackView> {
-    private me.jessyan.rxerrorhandler.a.a_2 errorHandler;
+@com.jess.arms.di.scope.ActivityScope
+public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackModel, FeedbackContract.FeedbackView> {
+    private me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     @Inject
-    public FeedbackPresenter(FeedbackContract.FeedbackModel model, FeedbackContract.FeedbackView rootView, me.jessyan.rxerrorhandler.a.a_2 handler, Application application, c imageLoader, com.jess.arms.b.c appManager) {
+    public FeedbackPresenter(FeedbackContract.FeedbackModel model, FeedbackContract.FeedbackView rootView, me.jessyan.rxerrorhandler.core.RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -81,14 +81,14 @@ public class FeedbackPresenter extends b<FeedbackContract.FeedbackModel, Feedbac
 
         // Same threading as the version check: the network call runs on io, and the subscribe hook
         // and results run on the main thread.
-        c_3.submitFeedback(map)
+        mModel.submitFeedback(map)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> d.a_())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> d.b())
-                .compose(j.a(d))
-                .subscribe(new me.jessyan.rxerrorhandler.b.a_2(errorHandler) {
+                .doAfterTerminate(() -> mRootView.hideLoading())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response) o);
@@ -98,15 +98,15 @@ public class FeedbackPresenter extends b<FeedbackContract.FeedbackModel, Feedbac
                         // Only status 200 counts as success. Other codes give the view no
                         // callback, and input is not cleared.
                         if (response.code() == 200) {
-                            FeedbackPresenter.this.d.onSubmitSuccess();
+                            FeedbackPresenter.this.mRootView.onSubmitSuccess();
                         }
                     }
                 });
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

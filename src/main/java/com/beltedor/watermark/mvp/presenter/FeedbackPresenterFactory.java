@@ -2,28 +2,28 @@ package com.beltedor.watermark.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.beltedor.watermark.mvp.contract.FeedbackContract;
 
-import dagger.g;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
 /**
- * Creates a new FeedbackPresenter on each b() call. Every provider is queried again each time, so
+ * Creates a new FeedbackPresenter on each get() call. Every provider is queried again each time, so
  * nothing is reused between presenters.
  */
-public final class FeedbackPresenterFactory implements dagger.internal.e<FeedbackPresenter> {
-    private final g<FeedbackPresenter> membersInjector;
+public final class FeedbackPresenterFactory implements dagger.internal.Factory<FeedbackPresenter> {
+    private final MembersInjector<FeedbackPresenter> membersInjector;
     private final Provider<FeedbackContract.FeedbackModel> modelProvider;
     private final Provider<FeedbackContract.FeedbackView> viewProvider;
-    private final Provider<me.jessyan.rxerrorhandler.a.a_2> errorHandlerProvider;
+    private final Provider<me.jessyan.rxerrorhandler.core.RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c> imageLoaderProvider;
-    private final Provider<com.jess.arms.b.c> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public FeedbackPresenterFactory(g<FeedbackPresenter> membersInjector, Provider<FeedbackContract.FeedbackModel> modelProvider, Provider<FeedbackContract.FeedbackView> viewProvider, Provider<me.jessyan.rxerrorhandler.a.a_2> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c> imageLoaderProvider, Provider<com.jess.arms.b.c> appManagerProvider) {
+    public FeedbackPresenterFactory(MembersInjector<FeedbackPresenter> membersInjector, Provider<FeedbackContract.FeedbackModel> modelProvider, Provider<FeedbackContract.FeedbackView> viewProvider, Provider<me.jessyan.rxerrorhandler.core.RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // Java asserts check only with assertions enabled. Without them a null provider is kept
         // and throws later in newPresenter().
         assert membersInjector != null;
@@ -43,22 +43,22 @@ public final class FeedbackPresenterFactory implements dagger.internal.e<Feedbac
     }
 
     @Override
-    public FeedbackPresenter b() {
+    public FeedbackPresenter get() {
         return newPresenter();
     }
 
     /**
-     * Construction comes first, then membersInjector is applied through MembersInjectors.a.
+     * Construction comes first, then membersInjector is applied through MembersInjectors.injectMembers.
      * Arguments follow the FeedbackPresenter constructor order.
      */
     public FeedbackPresenter newPresenter() {
-        return MembersInjectors.a(membersInjector, new FeedbackPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b()));
+        return MembersInjectors.injectMembers(membersInjector, new FeedbackPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get()));
     }
 
     /**
      * A static shortcut equivalent to the constructor with the same arguments.
      */
-    public static dagger.internal.e<FeedbackPresenter> create(g<FeedbackPresenter> membersInjector, Provider<FeedbackContract.FeedbackModel> modelProvider, Provider<FeedbackContract.FeedbackView> viewProvider, Provider<me.jessyan.rxerrorhandler.a.a_2> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c> imageLoaderProvider, Provider<com.jess.arms.b.c> appManagerProvider) {
+    public static dagger.internal.Factory<FeedbackPresenter> create(MembersInjector<FeedbackPresenter> membersInjector, Provider<FeedbackContract.FeedbackModel> modelProvider, Provider<FeedbackContract.FeedbackView> viewProvider, Provider<me.jessyan.rxerrorhandler.core.RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new FeedbackPresenterFactory(membersInjector, modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 }

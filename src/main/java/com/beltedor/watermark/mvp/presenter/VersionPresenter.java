@@ -5,9 +5,9 @@ import android.app.Application;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.jess.arms.c.b;
-import com.jess.arms.d.j;
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.RxLifecycleUtils;
+import com.jess.arms.http.imageloader.ImageLoader;
 import com.beltedor.watermark.app.image.ChannelUtils;
 import com.beltedor.watermark.app.image.SignUtils;
 import com.beltedor.watermark.mvp.contract.VersionContract;
@@ -23,15 +23,15 @@ import javax.inject.Inject;
 
 import retrofit2.Response;
 
-@com.jess.arms.a.c.a_2
-public class VersionPresenter extends b<VersionContract.VersionModel, VersionContract.VersionView> {
-    private me.jessyan.rxerrorhandler.a.a_2 errorHandler;
+@com.jess.arms.di.scope.ActivityScope
+public class VersionPresenter extends BasePresenter<VersionContract.VersionModel, VersionContract.VersionView> {
+    private me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler;
     private Application application;
-    private c imageLoader;
-    private com.jess.arms.b.c appManager;
+    private ImageLoader imageLoader;
+    private com.jess.arms.integration.AppManager appManager;
 
     @Inject
-    public VersionPresenter(VersionContract.VersionModel model, VersionContract.VersionView rootView, me.jessyan.rxerrorhandler.a.a_2 handler, Application application, c imageLoader, com.jess.arms.b.c appManager) {
+    public VersionPresenter(VersionContract.VersionModel model, VersionContract.VersionView rootView, me.jessyan.rxerrorhandler.core.RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -44,17 +44,17 @@ public class VersionPresenter extends b<VersionContract.VersionModel, VersionCon
      * callback does nothing, so no request is sent.
      */
     public void requestStoragePermission() {
-        com.jess.arms.d.h.a(new com.jess.arms.d.h.a_2() {
+        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 fetchVersion();
             }
 
             @Override
-            public void b() {
+            public void onRequestPermissionFailure() {
 
             }
-        }, d.getRxPermissions(), errorHandler, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        }, mRootView.getRxPermissions(), errorHandler, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
     }
 
     public void fetchVersion() {
@@ -80,14 +80,14 @@ public class VersionPresenter extends b<VersionContract.VersionModel, VersionCon
 
         // The first subscribeOn runs the request on io. The second makes the subscribe hook run on
         // the main thread, and results arrive on main.
-        c_3.checkVersion(map)
+        mModel.checkVersion(map)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> d.a_())
+                .doOnSubscribe(disposable -> mRootView.showLoading())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doAfterTerminate(() -> d.b())
-                .compose(j.a(d))
-                .subscribe(new me.jessyan.rxerrorhandler.b.a_2(errorHandler) {
+                .doAfterTerminate(() -> mRootView.hideLoading())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(new me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
                         handleResponse((Response) o);
@@ -97,15 +97,15 @@ public class VersionPresenter extends b<VersionContract.VersionModel, VersionCon
                         // Only status 200 reaches the view. Any other code is dropped without a
                         // callback.
                         if (response.code() == 200) {
-                            VersionPresenter.this.d.showVersion(response.body());
+                            VersionPresenter.this.mRootView.showVersion(response.body());
                         }
                     }
                 });
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

@@ -2,9 +2,9 @@ package com.beltedor.watermark.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.imageloader.c;
+import com.jess.arms.http.imageloader.ImageLoader;
 
-import dagger.g;
+import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
@@ -12,19 +12,19 @@ import javax.inject.Provider;
 import com.beltedor.watermark.mvp.contract.VersionContract;
 
 /**
- * Builds a fresh VersionPresenter on every b() call and reads each dependency from its provider at
+ * Builds a fresh VersionPresenter on every get() call and reads each dependency from its provider at
  * that moment. Nothing is cached here.
  */
-public final class VersionPresenterFactory implements dagger.internal.e<VersionPresenter> {
-    private final g<VersionPresenter> membersInjector;
+public final class VersionPresenterFactory implements dagger.internal.Factory<VersionPresenter> {
+    private final MembersInjector<VersionPresenter> membersInjector;
     private final Provider<VersionContract.VersionModel> modelProvider;
     private final Provider<VersionContract.VersionView> viewProvider;
-    private final Provider<me.jessyan.rxerrorhandler.a.a_2> errorHandlerProvider;
+    private final Provider<me.jessyan.rxerrorhandler.core.RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
-    private final Provider<c> imageLoaderProvider;
-    private final Provider<com.jess.arms.b.c> appManagerProvider;
+    private final Provider<ImageLoader> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
-    public VersionPresenterFactory(g<VersionPresenter> membersInjector, Provider<VersionContract.VersionModel> modelProvider, Provider<VersionContract.VersionView> viewProvider, Provider<me.jessyan.rxerrorhandler.a.a_2> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c> imageLoaderProvider, Provider<com.jess.arms.b.c> appManagerProvider) {
+    public VersionPresenterFactory(MembersInjector<VersionPresenter> membersInjector, Provider<VersionContract.VersionModel> modelProvider, Provider<VersionContract.VersionView> viewProvider, Provider<me.jessyan.rxerrorhandler.core.RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         // These asserts run only when Java assertions are enabled. Otherwise a null provider is
         // stored and fails on first use in newPresenter().
         assert membersInjector != null;
@@ -44,22 +44,22 @@ public final class VersionPresenterFactory implements dagger.internal.e<VersionP
     }
 
     @Override
-    public VersionPresenter b() {
+    public VersionPresenter get() {
         return newPresenter();
     }
 
     /**
-     * The presenter is constructed first, then handed with membersInjector to MembersInjectors.a.
+     * The presenter is constructed first, then handed with membersInjector to MembersInjectors.injectMembers.
      * The argument order must match the VersionPresenter constructor.
      */
     public VersionPresenter newPresenter() {
-        return MembersInjectors.a(membersInjector, new VersionPresenter(modelProvider.b(), viewProvider.b(), errorHandlerProvider.b(), applicationProvider.b(), imageLoaderProvider.b(), appManagerProvider.b()));
+        return MembersInjectors.injectMembers(membersInjector, new VersionPresenter(modelProvider.get(), viewProvider.get(), errorHandlerProvider.get(), applicationProvider.get(), imageLoaderProvider.get(), appManagerProvider.get()));
     }
 
     /**
      * A static entry point with the same effect as calling the constructor directly.
      */
-    public static dagger.internal.e<VersionPresenter> create(g<VersionPresenter> membersInjector, Provider<VersionContract.VersionModel> modelProvider, Provider<VersionContract.VersionView> viewProvider, Provider<me.jessyan.rxerrorhandler.a.a_2> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c> imageLoaderProvider, Provider<com.jess.arms.b.c> appManagerProvider) {
+    public static dagger.internal.Factory<VersionPresenter> create(MembersInjector<VersionPresenter> membersInjector, Provider<VersionContract.VersionModel> modelProvider, Provider<VersionContract.VersionView> viewProvider, Provider<me.jessyan.rxerrorhandler.core.RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<com.jess.arms.integration.AppManager> appManagerProvider) {
         return new VersionPresenterFactory(membersInjector, modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
     }
 }

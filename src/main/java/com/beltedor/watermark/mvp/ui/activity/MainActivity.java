@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.b.b.b;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -41,7 +41,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.zhy.autolayout.AutoLinearLayout;
 
 @Route(path = "/app/main")
-public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.View {
+public class MainActivity extends BaseActivity<VersionPresenter> implements VersionContract.VersionView {
   @BindView(R.id.tv_back)
   TextView tvBack;
   @BindView(R.id.tv_right)
@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
   LinearLayout llActivity;
   private ShareBoardPopup shareDialog;
   private MainSharePopup shareReminderDialog;
-  private b helper;
+  private RxPermissions helper;
 
   @Override
   public void setupActivityComponent(AppComponent appComponent) {
@@ -102,7 +102,6 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
     tvBack.setVisibility(View.GONE);
     tvTitle.setText(R.string.app_name);
     tvRight.setText(R.string.main_share);
-    ActivityHelper.init();
     tvRight.setVisibility(View.VISIBLE);
     shareDialog = new ShareBoardPopup(this);
   }
@@ -130,9 +129,9 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
   }
 
   @Override
-  public b getHelper() {
+  public RxPermissions getRxPermissions() {
     // Each call builds a new instance and replaces the stored one.
-    helper = new b(this);
+    helper = new RxPermissions(this);
     return helper;
   }
 
@@ -205,15 +204,15 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
         // 7 days away.
         SPUtils.getInstance().put("config_last_time", nowMills);
         shareReminderDialog = new MainSharePopup(this);
-        shareReminderDialog.s().findViewById(R.id.btn_share_now)
+        shareReminderDialog.getContentView().findViewById(R.id.btn_share_now)
             .setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                shareReminderDialog.C();
-                shareDialog.j();
+                shareReminderDialog.dismiss();
+                shareDialog.show();
               }
             });
-        shareReminderDialog.j();
+        shareReminderDialog.show();
       }
     }
   }
@@ -230,14 +229,14 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
     if (retField > version && retField != ignoreVer) {
       AppConfig.apkDownloadUrl = bean.getData().getApk_download_url();
       //弹出升级弹窗
-      new UpdateVersionPopup(this, bean.getData()).j();
+      new UpdateVersionPopup(this, bean.getData()).show();
     }
   }
 
   /*==============================share===================*/
   private void shareBoard() {
     MobclickAgent.onEvent(this, "share_entry");
-    shareDialog.j();
+    shareDialog.show();
   }
 
   @OnClick({

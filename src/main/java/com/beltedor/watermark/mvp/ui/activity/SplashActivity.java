@@ -36,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
           }
 
           private void goToMain(Long aLong) throws Exception {
-            com.alibaba.android.arouter.a.a_2.a().a("/app/main").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
             finish();
           }
         });
@@ -45,13 +45,13 @@ public class SplashActivity extends AppCompatActivity {
   @Override
   public void onResume() {
     super.onResume();
-    MobclickAgent.b(this);
+    MobclickAgent.onResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    MobclickAgent.a(this);
+    MobclickAgent.onPause(this);
   }
 
   /**

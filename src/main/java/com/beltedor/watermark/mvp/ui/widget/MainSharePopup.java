@@ -21,23 +21,23 @@ public class MainSharePopup extends BasePopupWindow implements View.OnClickListe
 	}
 
 	@Override
-	public View a() {
-		return c(R.layout.popup_main_share);
+	public View onCreatePopupView() {
+		return createPopupById(R.layout.popup_main_share);
 	}
 
 	@Override
-	protected Animation b() {
-		return J();
+	protected Animation initShowAnimation() {
+		return getDefaultAlphaAnimation();
 	}
 
 	@Override
-	public View c() {
-		return d(R.id.iv_cancel);
+	public View getClickToDismissView() {
+		return findViewById(R.id.iv_cancel);
 	}
 
 	@Override
-	public View d() {
-		return d(R.id.rl_share_hint);
+	public View initAnimaView() {
+		return findViewById(R.id.rl_share_hint);
 	}
 
 	/**
@@ -48,13 +48,13 @@ public class MainSharePopup extends BasePopupWindow implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_not_share_now:
-				C();
+				dismiss();
 				break;
 		}
 	}
 
 	private void initButton() {
-		Button notShareNowButton = (Button) d(R.id.btn_not_share_now);
+		Button notShareNowButton = (Button) findViewById(R.id.btn_not_share_now);
 
 		notShareNowButton.setOnClickListener(this);
 	}

@@ -21,22 +21,22 @@ public class PreviewContentPopup extends BasePopupWindow {
 	public PreviewContentPopup(Context context) {
 		super(context);
 
-		c(true);
+		setAutoShowInputMethod(true);
 	}
 
 	@Override
-	public View a() {
-		return c(R.layout.popup_preview_content);
+	public View onCreatePopupView() {
+		return createPopupById(R.layout.popup_preview_content);
 	}
 
 	@Override
-	protected Animation b() {
+	protected Animation initShowAnimation() {
 		return null;
 	}
 
 	@Override
-	public Animator e() {
-		return K();
+	public Animator initShowAnimator() {
+		return getDefaultSlideFromBottomAnimationSet();
 	}
 
 	/**
@@ -44,14 +44,14 @@ public class PreviewContentPopup extends BasePopupWindow {
 	 * over 375 ms. Below API 11 it returns null.
 	 */
 	@Override
-	public Animator f() {
+	public Animator initExitAnimator() {
 		AnimatorSet animatorSet = null;
 		if (Build.VERSION.SDK_INT >= 11) {
 			animatorSet = new AnimatorSet();
-			if (d() != null) {
+			if (initAnimaView() != null) {
 				animatorSet.playTogether(
-						ObjectAnimator.ofFloat(d(), "translationY", 0, 250).setDuration(400),
-						ObjectAnimator.ofFloat(d(), "alpha", 1f, 0.4f).setDuration(375)
+						ObjectAnimator.ofFloat(initAnimaView(), "translationY", 0, 250).setDuration(400),
+						ObjectAnimator.ofFloat(initAnimaView(), "alpha", 1f, 0.4f).setDuration(375)
 				);
 			}
 		}
@@ -59,17 +59,17 @@ public class PreviewContentPopup extends BasePopupWindow {
 	}
 
 	@Override
-	public EditText g() {
-		return (EditText) d(R.id.et_content);
+	public EditText getEditText() {
+		return (EditText) findViewById(R.id.et_content);
 	}
 
 	@Override
-	public View c() {
-		return d(R.id.tv_cancel);
+	public View getClickToDismissView() {
+		return findViewById(R.id.tv_cancel);
 	}
 
 	@Override
-	public View d() {
-		return d(R.id.ll_preview_content);
+	public View initAnimaView() {
+		return findViewById(R.id.ll_preview_content);
 	}
 }

@@ -15,7 +15,7 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.k;
+import com.umeng.socialize.media.UMWeb;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -25,7 +25,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class ShareBoardPopup extends BasePopupWindow implements View.OnClickListener {
 
 	private UMShareListener shareListener;
-	private k shareMedia;
+	private UMWeb shareMedia;
 
 	private LinearLayout wechatLayout;
 	private LinearLayout wechatCircleLayout;
@@ -42,28 +42,28 @@ public class ShareBoardPopup extends BasePopupWindow implements View.OnClickList
 	}
 
 	@Override
-	public View a() {
-		return c(R.layout.popup_share_board);
+	public View onCreatePopupView() {
+		return createPopupById(R.layout.popup_share_board);
 	}
 
 	@Override
-	public View c() {
-		return d(R.id.fl_share);
+	public View getClickToDismissView() {
+		return findViewById(R.id.fl_share);
 	}
 
 	@Override
-	public View d() {
-		return d(R.id.ll_share_board);
+	public View initAnimaView() {
+		return findViewById(R.id.ll_share_board);
 	}
 
 	@Override
-	protected Animation b() {
-		return a(1.0f, 0.0f, 500);
+	protected Animation initShowAnimation() {
+		return getTranslateVerticalAnimation(1.0f, 0.0f, 500);
 	}
 
 	@Override
-	protected Animation h() {
-		return a(0.0f, 1.0f, 500);
+	protected Animation initExitAnimation() {
+		return getTranslateVerticalAnimation(0.0f, 1.0f, 500);
 	}
 
 	/**
@@ -74,50 +74,50 @@ public class ShareBoardPopup extends BasePopupWindow implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ll_weixin:
-				MobclickAgent.c(r(), "share_wechat_friend");
+				MobclickAgent.onEvent(getContext(), "share_wechat_friend");
 				this.shareWechat(SHARE_MEDIA.WEIXIN);
 				break;
 			case R.id.ll_weixin_circle:
-				MobclickAgent.c(r(), "share_wechat_circle");
+				MobclickAgent.onEvent(getContext(), "share_wechat_circle");
 				this.shareWechat(SHARE_MEDIA.WEIXIN_CIRCLE);
 				break;
 			case R.id.ll_qq:
-				MobclickAgent.c(r(), "share_qq_friend");
+				MobclickAgent.onEvent(getContext(), "share_qq_friend");
 				this.shareQq(SHARE_MEDIA.QQ);
 				break;
 			case R.id.ll_qzone:
-				MobclickAgent.c(r(), "share_qq_qzone");
+				MobclickAgent.onEvent(getContext(), "share_qq_qzone");
 				this.shareQq(SHARE_MEDIA.QZONE);
 				break;
 			case R.id.ll_sina:
-				MobclickAgent.c(r(), "share_weibo");
+				MobclickAgent.onEvent(getContext(), "share_weibo");
 				this.shareSina();
 				break;
 			case R.id.ll_help:
-				MobclickAgent.c(r(), "share_help");
+				MobclickAgent.onEvent(getContext(), "share_help");
 				// Help and feedback open routed pages. "/app/suggest" must match the @Route path
 				// on SuggestActivity.
 				ARouter.getInstance().build("/app/help")
 						.navigation();
-				C();
+				dismiss();
 				break;
 			case R.id.ll_suggest:
-				MobclickAgent.c(r(), "share_feedback");
+				MobclickAgent.onEvent(getContext(), "share_feedback");
 				ARouter.getInstance().build("/app/suggest")
 						.navigation();
-				C();
+				dismiss();
 				break;
 		}
 	}
 
 	private void initViews() {
-		wechatLayout = (LinearLayout) d(R.id.ll_weixin);
-		wechatCircleLayout = (LinearLayout) d(R.id.ll_weixin_circle);
-		qqLayout = (LinearLayout) d(R.id.ll_qq);
-		qzoneLayout = (LinearLayout) d(R.id.ll_qzone);
-		sinaLayout = (LinearLayout) d(R.id.ll_sina);
-		helpLayout = (LinearLayout) d(R.id.ll_help);
-		suggestLayout = (LinearLayout) d(R.id.ll_suggest);
+		wechatLayout = (LinearLayout) findViewById(R.id.ll_weixin);
+		wechatCircleLayout = (LinearLayout) findViewById(R.id.ll_weixin_circle);
+		qqLayout = (LinearLayout) findViewById(R.id.ll_qq);
+		qzoneLayout = (LinearLayout) findViewById(R.id.ll_qzone);
+		sinaLayout = (LinearLayout) findViewById(R.id.ll_sina);
+		helpLayout = (LinearLayout) findViewById(R.id.ll_help);
+		suggestLayout = (LinearLayout) findViewById(R.id.ll_suggest);
 
 		wechatLayout.setOnClickListener(this);
 		wechatCircleLayout.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class ShareBoardPopup extends BasePopupWindow implements View.OnClickList
 		shareListener = new UMShareListener() {
 			@Override
 			public void onStart(SHARE_MEDIA share_media) {
-				C();
+				dismiss();
 			}
 
 			@Override
@@ -153,45 +153,45 @@ public class ShareBoardPopup extends BasePopupWindow implements View.OnClickList
 
 		// Built once per popup and reused for every platform, so all shares carry the same link,
 		// title, image and text.
-		UMImage image = new UMImage(r(), R.mipmap.ic_launcher);
-		shareMedia = new k(r().getString(R.string.share_url));
-		shareMedia.b(r().getString(R.string.share_title));
-		shareMedia.a(image);
-		shareMedia.a(r().getString(R.string.share_description));
+		UMImage image = new UMImage(getContext(), R.mipmap.ic_launcher);
+		shareMedia = new UMWeb(getContext().getString(R.string.share_url));
+		shareMedia.setTitle(getContext().getString(R.string.share_title));
+		shareMedia.setThumb(image);
+		shareMedia.setDescription(getContext().getString(R.string.share_description));
 
 	}
 
 	private void shareWechat(SHARE_MEDIA platform) {
-		if (ChannelUtils.isWeixinAvailable(r())) {
-			// Throws ClassCastException unless r() returns an Activity, since ShareAction is
+		if (ChannelUtils.isWeixinAvailable(getContext())) {
+			// Throws ClassCastException unless getContext() returns an Activity, since ShareAction is
 			// constructed from one.
-			new ShareAction(((Activity) r())).setPlatform(platform)
+			new ShareAction(((Activity) getContext())).setPlatform(platform)
 					.withMedia(shareMedia)
 					.setCallback(shareListener)
 					.share();
 		} else {
 			// Without WeChat nothing is shared; only a hint is shown.
-			C();
+			dismiss();
 			ToastUtils.showShort(R.string.weixin_unable_hint);
 		}
 	}
 
 	private void shareSina() {
-		new ShareAction(((Activity) r())).setPlatform(SHARE_MEDIA.SINA)
+		new ShareAction(((Activity) getContext())).setPlatform(SHARE_MEDIA.SINA)
 				.withMedia(shareMedia)
 				.setCallback(shareListener)
 				.share();
 	}
 
 	private void shareQq(SHARE_MEDIA platform) {
-		if (ChannelUtils.isQqAvailable(r())) {
-			new ShareAction(((Activity) r())).setPlatform(platform)
+		if (ChannelUtils.isQqAvailable(getContext())) {
+			new ShareAction(((Activity) getContext())).setPlatform(platform)
 					.withMedia(shareMedia)
 					.setCallback(shareListener)
 					.share();
 		} else {
 			// Without QQ nothing is shared; only a hint is shown.
-			C();
+			dismiss();
 			ToastUtils.showShort(R.string.qq_unable_hint);
 		}
 	}

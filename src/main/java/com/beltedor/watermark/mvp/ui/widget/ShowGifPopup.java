@@ -32,36 +32,36 @@ public class ShowGifPopup extends BasePopupWindow {
 	public ShowGifPopup(Context context) {
 		super(context);
 
-		e(true);
-		d(false);
+		setPopupWindowFullScreen(true);
+		setBackPressEnable(false);
 		initGif();
 
 	}
 
 	@Override
-	public View a() {
-		return c(R.layout.popup_show_gif);
+	public View onCreatePopupView() {
+		return createPopupById(R.layout.popup_show_gif);
 	}
 
 	@Override
-	public View d() {
+	public View initAnimaView() {
 		return null;
 	}
 
 	@Override
-	protected Animation b() {
+	protected Animation initShowAnimation() {
 		return null;
 	}
 
 	@Override
-	public View c() {
-		return d(R.id.tv_pass);
+	public View getClickToDismissView() {
+		return findViewById(R.id.tv_pass);
 	}
 
 	private void initGif() {
-		ImageView imageView = (ImageView) d(R.id.iv_gif);
+		ImageView imageView = (ImageView) findViewById(R.id.iv_gif);
 
-		Glide.with(r())
+		Glide.with(getContext())
 				.asGif()
 				.load(R.drawable.gesture)
 				.listener(new RequestListener<GifDrawable>() {
@@ -78,8 +78,8 @@ public class ShowGifPopup extends BasePopupWindow {
 								.subscribe(new Consumer<Long>() {
 									@Override
 									public void accept(Long aLong) throws Exception {
-										if (k()) {
-											C();
+										if (isShowing()) {
+											dismiss();
 										}
 									}
 								});

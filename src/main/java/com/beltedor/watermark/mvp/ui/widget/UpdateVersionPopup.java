@@ -28,7 +28,7 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 	public UpdateVersionPopup(Context context, VersionBean.DataBean versionInfo) {
 		super(context);
 
-		this.d(false);
+		this.setBackPressEnable(false);
 		// Must be set before initViews, which reads the note from it. A null versionInfo throws
 		// there.
 		this.versionInfo = versionInfo;
@@ -36,27 +36,27 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 	}
 
 	@Override
-	protected Animation b() {
+	protected Animation initShowAnimation() {
 		return null;
 	}
 
 	@Override
-	public Animator e() {
-		return K();
+	public Animator initShowAnimator() {
+		return getDefaultSlideFromBottomAnimationSet();
 	}
 
 	/**
 	 * Same exit animation as PreviewContentPopup, applied to ll_update.
 	 */
 	@Override
-	public Animator f() {
+	public Animator initExitAnimator() {
 		AnimatorSet animatorSet = null;
 		if (Build.VERSION.SDK_INT >= 11) {
 			animatorSet = new AnimatorSet();
-			if (d() != null) {
+			if (initAnimaView() != null) {
 				animatorSet.playTogether(
-						ObjectAnimator.ofFloat(d(), "translationY", 0, 250).setDuration(400),
-						ObjectAnimator.ofFloat(d(), "alpha", 1f, 0.4f).setDuration(375)
+						ObjectAnimator.ofFloat(initAnimaView(), "translationY", 0, 250).setDuration(400),
+						ObjectAnimator.ofFloat(initAnimaView(), "alpha", 1f, 0.4f).setDuration(375)
 				);
 			}
 		}
@@ -64,24 +64,24 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 	}
 
 	@Override
-	public View c() {
+	public View getClickToDismissView() {
 		return null;
 	}
 
 	@Override
-	public View d() {
-		return d(R.id.ll_update);
+	public View initAnimaView() {
+		return findViewById(R.id.ll_update);
 	}
 
 	@Override
-	public View a() {
-		return c(R.layout.popup_update_version);
+	public View onCreatePopupView() {
+		return createPopupById(R.layout.popup_update_version);
 	}
 
 	private void initViews() {
-		TextView noteView = (TextView) d(R.id.tv_update_note);
-		TextView notUpdateView = (TextView) d(R.id.tv_not_update);
-		TextView updateView = (TextView) d(R.id.tv_update);
+		TextView noteView = (TextView) findViewById(R.id.tv_update_note);
+		TextView notUpdateView = (TextView) findViewById(R.id.tv_not_update);
+		TextView updateView = (TextView) findViewById(R.id.tv_update);
 
 		noteView.setText(versionInfo.getNote());
 		notUpdateView.setOnClickListener(this);
@@ -92,11 +92,11 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_not_update:
-				MobclickAgent.c(r(), "version_reject");
+				MobclickAgent.onEvent(getContext(), "version_reject");
 				this.ignoreVersion();
 				break;
 			case R.id.tv_update:
-				MobclickAgent.c(r(), "version_accept");
+				MobclickAgent.onEvent(getContext(), "version_accept");
 				this.startUpdate();
 				break;
 		}
@@ -106,14 +106,14 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 		// 版本号去掉点后作为整数保存
 		SPUtils.getInstance().put("config_ignore_version", Integer.valueOf(versionInfo.getCode().replace(".", "")).intValue());
 
-		C();
+		dismiss();
 	}
 
 	private void startUpdate() {
 		// No version data is passed in this intent.
-		r().startService(new Intent(r(), UpdateService.class));
+		getContext().startService(new Intent(getContext(), UpdateService.class));
 
-		C();
+		dismiss();
 	}
 
 }

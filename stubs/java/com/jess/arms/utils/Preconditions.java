@@ -1,0 +1,13 @@
+/*
+ * Stand-in for MVPArms (not served by any registry).
+ */
+package com.jess.arms.utils;
+
+public final class Preconditions {
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+}
