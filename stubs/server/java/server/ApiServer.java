@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -20,18 +19,13 @@ public final class ApiServer {
     private static HttpServer server;
 
     /**
-     * Starts the server on 127.0.0.1:port, once per process; a port already taken is taken to be
-     * this server started by an earlier run in the same process.
+     * Starts the server on 127.0.0.1:port, once per process.
      */
     public static synchronized void start(int port) throws IOException {
         if (server != null) {
             return;
         }
-        try {
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        } catch (BindException e) {
-            return;
-        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ApiServer::serveFile);
         server.start();
     }
