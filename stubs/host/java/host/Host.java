@@ -146,7 +146,7 @@ public class Host {
     private boolean command(String[] w) throws Exception {
         switch (w[0]) {
             case "screen":
-                return true;
+                break;
             case "tap":
                 tap(find(arg(w, 1)));
                 break;
