@@ -198,7 +198,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
       // The unit is one day in milliseconds (86,400,000, which fits in an int), so the span counts
       // whole days. For example, a time stored 8 days ago gives 8, which meets the 7-day
       // threshold.
-      long timeSpan = TimeUtils.getTimeSpanByNow(lastTime, 1000 * 60 * 60 * 24);
+      long timeSpan = TimeUtils.getTimeSpan(nowMills, lastTime, 1000 * 60 * 60 * 24);
       if (timeSpan >= 7) {
         // The timestamp is reset before the popup is built, so the next reminder is again at least
         // 7 days away.
