@@ -99,6 +99,7 @@ public class Host {
     public void start() throws IOException {
         ApiServer.start(URI.create(app.getString(app.getResources()
                 .getIdentifier("api_base_url", "string", app.getPackageName()))).getPort());
+        DeviceMediaStore.install();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         CameraView.setLens(null);
         ShadowAppUtils.exited = false;
@@ -732,6 +733,7 @@ public class Host {
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         for (View window : windows) {
+            window.jumpDrawablesToCurrentState();
             int[] at = new int[2];
             window.getLocationOnScreen(at);
             canvas.save();

@@ -15,6 +15,8 @@ import com.beltedor.watermark.mvp.presenter.VersionPresenter;
 import com.beltedor.watermark.mvp.presenter.VersionPresenterFactory;
 import com.beltedor.watermark.mvp.ui.activity.MainActivity;
 import com.beltedor.watermark.mvp.ui.activity.MainActivityMembersInjector;
+import com.beltedor.watermark.mvp.ui.activity.SaveActivity;
+import com.beltedor.watermark.mvp.ui.activity.SaveActivityMembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -25,7 +27,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Joins the version screens: AppComponent's shared objects, ContractModule's view and model, and
+ * Joins the version screens (main and save): AppComponent's shared objects, ContractModule's view and model, and
  * the committed factories and injectors. The view and model are scoped to one component, so each
  * screen gets its own.
  */
@@ -41,6 +43,7 @@ public final class DaggerMainComponent {
   private Provider<AppManager> appManagerProvider;
   private Provider<VersionPresenter> versionPresenterProvider;
   private MembersInjector<MainActivity> mainActivityMembersInjector;
+  private MembersInjector<SaveActivity> saveActivityMembersInjector;
 
   private DaggerMainComponent(Builder builder) {
     assert builder != null;
@@ -68,10 +71,15 @@ public final class DaggerMainComponent {
         MembersInjectors.<VersionPresenter>noOp(), provideVersionModelProvider, provideVersionViewProvider,
         rxErrorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider));
     this.mainActivityMembersInjector = MainActivityMembersInjector.create(versionPresenterProvider);
+    this.saveActivityMembersInjector = SaveActivityMembersInjector.create(versionPresenterProvider);
   }
 
   public void inject(MainActivity activity) {
     mainActivityMembersInjector.injectMembers(activity);
+  }
+
+  public void inject(SaveActivity activity) {
+    saveActivityMembersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

@@ -43,7 +43,7 @@ import com.beltedor.watermark.rubber.RubberStampRenderer;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraUtils;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.g;
+import com.otaliastudios.cameraview.CameraLogger;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
@@ -207,15 +207,15 @@ public class CameraActivity extends BaseActivity {
         tvRight.setTextSize(ConvertUtils.sp2px(24));
 
         singleController = ivSingle.getController();//预览图像控制
-        singleController.getSettings().d(true);
+        singleController.getSettings().setRotationEnabled(true);
 
         rubberController = ivRubber.getController();//水印控制
-        rubberController.getSettings().a(3f).f(false);
+        rubberController.getSettings().setMaxZoom(3f).setDoubleTapEnabled(false);
 
 
         rubberRenderer = new RubberStampRenderer(getApplicationContext());
 
-        g.a(0);
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE);
 
 
         previewView.addCameraListener(new CameraListener() {//拍照回调
@@ -252,32 +252,32 @@ public class CameraActivity extends BaseActivity {
         //拖动显示提示
         rubberController.setOnGesturesListener(new GestureController.OnGestureListener() {
             @Override
-            public void a(@NonNull MotionEvent e) {
+            public void onDown(@NonNull MotionEvent e) {
                 showHint();
             }
 
             @Override
-            public void b(@NonNull MotionEvent e) {
+            public void onUpOrCancel(@NonNull MotionEvent e) {
 
             }
 
             @Override
-            public boolean c(@NonNull MotionEvent e) {
+            public boolean onSingleTapUp(@NonNull MotionEvent e) {
                 return false;
             }
 
             @Override
-            public boolean d(@NonNull MotionEvent e) {
+            public boolean onSingleTapConfirmed(@NonNull MotionEvent e) {
                 return false;
             }
 
             @Override
-            public void e(@NonNull MotionEvent e) {
+            public void onLongPress(@NonNull MotionEvent e) {
 
             }
 
             @Override
-            public boolean f(@NonNull MotionEvent e) {
+            public boolean onDoubleTap(@NonNull MotionEvent e) {
                 return false;
             }
         });
@@ -302,7 +302,7 @@ public class CameraActivity extends BaseActivity {
         singleController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
             public void onStateChanged(State state) {
-                if (state.c() != 0 || state.c() != 0
+                if (state.getZoom() != 0 || state.getZoom() != 0
                         || state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(CameraActivity.this, "single_move_photo");
                 }
@@ -326,7 +326,7 @@ public class CameraActivity extends BaseActivity {
         boolean showGif = SPUtils.getInstance().getBoolean("config_show_gif");
         if (!showGif) {
             ShowGifPopup popup = new ShowGifPopup(this);
-            popup.j();
+            popup.show();
         }
     }
 
@@ -433,7 +433,7 @@ public class CameraActivity extends BaseActivity {
 
                         // Saved offsets are converted to this page's scale. For example, 100 saved
                         // at ivHeight 1000 becomes 125.2 on a 1252 px page.
-                        rubberState.b(
+                        rubberState.translateTo(
                                 rubberOffsetX * pageHeight / rubberIvHeight,
                                 rubberOffsetY * pageHeight / rubberIvHeight);
 
@@ -446,7 +446,7 @@ public class CameraActivity extends BaseActivity {
                             // The flag makes this step run only once per activity instance.
                             // Re-renders after returning from preview reapply only the offsets.
                             rubberScaled = true;
-                            rubberState.a(3f,
+                            rubberState.zoomBy(3f,
                                     ivRubber.getWidth() / 2,
                                     ivRubber.getHeight() / 2);
 
@@ -540,9 +540,9 @@ public class CameraActivity extends BaseActivity {
 
         // The float cast keeps the ratio fractional. With integer division, 1300/1252 would be 1
         // instead of 1.038.
-        singleState.a(previewView.getHeight() / (float) pageHeight,
+        singleState.zoomBy(previewView.getHeight() / (float) pageHeight,
                 0, 0);
-        singleState.b(-offsetX, -offsetY);
+        singleState.translateTo(-offsetX, -offsetY);
 
         singleController.getState().set(singleState);
         singleController.updateState();
@@ -651,7 +651,7 @@ public class CameraActivity extends BaseActivity {
         // on a taken photo exports the photo alone.
         if (!checkboxEye.isChecked() || ivSingle.getDrawable() == null) {
 
-            rubberBitmap = ivRubber.a();
+            rubberBitmap = ivRubber.crop();
 
             exportStamped(singleBitmap, rubberBitmap);
 
@@ -693,7 +693,7 @@ public class CameraActivity extends BaseActivity {
                 break;
             case R.id.iv_capture:
                 MobclickAgent.onEvent(this, "single_take_photo");
-                previewView.j();
+                previewView.capturePicture();
                 break;
             case R.id.iv_delete:
                 removePhoto();

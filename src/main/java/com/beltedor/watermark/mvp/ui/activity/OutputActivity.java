@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
-import com.jess.arms.base.c;
+import com.jess.arms.base.BaseActivity;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.app.image.BitmapProcessor;
@@ -46,8 +46,8 @@ import java.util.Locale;
 /**
  * @description: 导出图片界面
  */
-@com.alibaba.android.arouter.facade.a.d(a = "/app/output")
-public class OutputActivity extends c {
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/output")
+public class OutputActivity extends BaseActivity {
 
     @BindView(R.id.toolbar) AutoToolbar toolbar;
     @BindView(R.id.tv_back) TextView tvBack;
@@ -86,16 +86,16 @@ public class OutputActivity extends c {
     private byte[] compressedBytes;
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_output;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         setupViews();
     }
 
@@ -127,7 +127,7 @@ public class OutputActivity extends c {
                 updateQualityPreview();
             } catch (IOException e) {
                 // If reading fails, nothing is shown and previewBitmap stays null.
-                a.a.c.e(e);
+                timber.log.Timber.e(e);
                 e.printStackTrace();
             }
         }
@@ -137,7 +137,7 @@ public class OutputActivity extends c {
         tvRight.setVisibility(View.VISIBLE);
 
         gestureController = ivPreview.getController();
-        gestureController.a().f(false).c(false).d(false);
+        gestureController.getSettings().setDoubleTapEnabled(false).setZoomEnabled(false).setRotationEnabled(false);
     }
 
     /**
@@ -151,7 +151,7 @@ public class OutputActivity extends c {
         ContentResolver resolver = getContentResolver();
         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         resolver.delete(uri, MediaStore.Images.Media.DATA + "=?", new String[] { path });
-        FileUtils.deleteFile(path);
+        FileUtils.delete(path);
     }
 
     private String getImagePath(Uri uri) {
@@ -169,7 +169,7 @@ public class OutputActivity extends c {
         rgQuality.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                MobclickAgent.c(OutputActivity.this, "output_quality");
+                MobclickAgent.onEvent(OutputActivity.this, "output_quality");
                 switch (checkedId) {
                     // Options map to original 100, high 90, middle 60 and low 30. Each change
                     // re-encodes at once.
@@ -198,7 +198,7 @@ public class OutputActivity extends c {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                MobclickAgent.c(OutputActivity.this, "output_size");
+                MobclickAgent.onEvent(OutputActivity.this, "output_size");
                 // The hint follows the thumb while it moves. Re-encoding waits for
                 // onStopTrackingTouch, so dragging does not start one encode per step.
                 int width = previewBitmap.getWidth() * (progress + 1) / 100;
@@ -221,7 +221,7 @@ public class OutputActivity extends c {
         switchToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                MobclickAgent.c(OutputActivity.this, "output_convert_color");
+                MobclickAgent.onEvent(OutputActivity.this, "output_convert_color");
                 if (isChecked) {
                     // The gray version is built once from originalBitmap and cached. Later toggles
                     // only swap previewBitmap.
@@ -311,7 +311,7 @@ public class OutputActivity extends c {
      * 保存图片
      */
     private void saveImage() {
-        MobclickAgent.c(this, "output_save");
+        MobclickAgent.onEvent(this, "output_save");
         Observable.just(compressedBytes)
                 .map(new Function<byte[], Boolean>() {
                     @Override
@@ -333,7 +333,7 @@ public class OutputActivity extends c {
                         if (bResult) {
                             // This next step runs only if the write reported success. A failed
                             // write leaves the user on this screen.
-                            com.alibaba.android.arouter.a.a_2.a().a("/app/save").j();
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/save").navigation();
                         }
                     }
                 });
@@ -358,13 +358,13 @@ public class OutputActivity extends c {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

@@ -9,11 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.b.b;
-import com.jess.arms.base.c;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.jess.arms.base.BaseActivity;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
-import com.beltedor.watermark.di.component.AppComponent;
+import com.beltedor.watermark.di.component.DaggerMainComponent;
 import com.beltedor.watermark.di.module.ContractModule;
 import com.beltedor.watermark.mvp.contract.VersionContract;
 import com.beltedor.watermark.mvp.presenter.VersionPresenter;
@@ -26,8 +26,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 /**
  * 保存成功分享页面
  */
-@com.alibaba.android.arouter.facade.a.d(a = "/app/save")
-public class SaveActivity extends c<VersionPresenter> implements VersionContract.VersionView {
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/save")
+public class SaveActivity extends BaseActivity<VersionPresenter> implements VersionContract.VersionView {
 
   /**
    * These fields stay non-private because SaveActivity_ViewBinding assigns them directly.
@@ -56,24 +56,24 @@ public class SaveActivity extends c<VersionPresenter> implements VersionContract
   @BindView(R.id.ll_about)
   LinearLayout llAbout;
 
-  private b presenter;
+  private RxPermissions presenter;
   private ShareBoardPopup shareDialog;
 
   /**
    * This activity is passed to ContractModule as the contract view before injection.
    */
   @Override
-  public void a(com.jess.arms.a.a.a_2 appComponent) {
-    AppComponent.builder().appComponent(appComponent).contractModule(new ContractModule(this)).build().inject(this);
+  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    DaggerMainComponent.builder().appComponent(appComponent).contractModule(new ContractModule(this)).build().inject(this);
   }
 
   @Override
-  public int a(Bundle savedInstanceState) {
+  public int initView(Bundle savedInstanceState) {
     return R.layout.activity_save;
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     initView();
   }
 
@@ -95,31 +95,31 @@ public class SaveActivity extends c<VersionPresenter> implements VersionContract
   }
 
   @Override
-  public void c() {
+  public void killMyself() {
   }
 
   @Override
-  public void a_() {
+  public void showLoading() {
   }
 
   @Override
-  public void b() {
+  public void hideLoading() {
 
   }
 
   @Override
-  public b d() {
-    presenter = new b(this);
+  public RxPermissions getRxPermissions() {
+    presenter = new RxPermissions(this);
     return presenter;
   }
 
   @Override
-  public void a(Intent intent) {
+  public void launchActivity(Intent intent) {
 
   }
 
   @Override
-  public void a(String message) {
+  public void showMessage(String message) {
 
   }
 
@@ -139,13 +139,13 @@ public class SaveActivity extends c<VersionPresenter> implements VersionContract
   @Override
   public void onResume() {
     super.onResume();
-    MobclickAgent.b(this);
+    MobclickAgent.onResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    MobclickAgent.a(this);
+    MobclickAgent.onPause(this);
   }
 
   // 释放资源
@@ -167,23 +167,23 @@ public class SaveActivity extends c<VersionPresenter> implements VersionContract
         onBackPressed();
         break;
       case R.id.tv_right:
-        MobclickAgent.c(this, "output_close");
-        com.alibaba.android.arouter.a.a_2.a().a("/app/main").j();
+        MobclickAgent.onEvent(this, "output_close");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
         break;
       case R.id.ll_help:
-        MobclickAgent.c(this, "share_help");
-        com.alibaba.android.arouter.a.a_2.a().a("/app/help").j();
+        MobclickAgent.onEvent(this, "share_help");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/help").navigation();
         break;
       case R.id.tv_share:
-        MobclickAgent.c(this, "output_share");
-        shareDialog.j();
+        MobclickAgent.onEvent(this, "output_share");
+        shareDialog.show();
         break;
       case R.id.ll_suggest:
-        MobclickAgent.c(this, "share_feedback");
-        com.alibaba.android.arouter.a.a_2.a().a("/app/suggest").j();
+        MobclickAgent.onEvent(this, "share_feedback");
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/suggest").navigation();
         break;
       case R.id.ll_about:
-        com.alibaba.android.arouter.a.a_2.a().a("/app/about").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/about").navigation();
         break;
     }
   }
