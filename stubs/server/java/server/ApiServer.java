@@ -10,10 +10,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.math.BigInteger;
+import java.net.URLDecoder;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the app's own server, on this machine: it serves the files of its data folder
  * (system property server.data, default stubs/server/data), such as the help page and the APK.
+ * POST feedback checks the form's fields and signature and keeps each accepted feedback as its own
+ * file in the records folder (system property server.records, default target/server).
  */
 public final class ApiServer {
     private static HttpServer server;
@@ -27,6 +35,7 @@ public final class ApiServer {
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ApiServer::serveFile);
+        server.createContext("/feedback", ApiServer::feedback);
         server.start();
     }
 
@@ -49,6 +58,58 @@ public final class ApiServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /** The fields the app's feedback form sends besides sign; each must hold a value. */
+    private static final String[] FEEDBACK_FIELDS = {"channel", "contact", "content", "device", "platform", "timestamp", "version"};
+
+    /**
+     * POST feedback: 400 for a missing field, 403 for a wrong signature, else the feedback is kept
+     * in its own file and the answer is 200 with no body.
+     */
+    private static void feedback(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            answer(exchange, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Map<String, String> form = new TreeMap<>();
+        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int at = pair.indexOf('=');
+            if (at > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, at), "UTF-8"), URLDecoder.decode(pair.substring(at + 1), "UTF-8"));
+            }
+        }
+        String sign = form.remove("sign");
+        for (String field : FEEDBACK_FIELDS) {
+            if (form.get(field) == null || form.get(field).isEmpty()) {
+                answer(exchange, 400, "text/plain", ("missing field " + field).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        if (!sign(form).equals(sign)) {
+            answer(exchange, 403, "text/plain", "bad signature".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        File folder = new File(System.getProperty("server.records", "target/server"));
+        folder.mkdirs();
+        StringBuilder record = new StringBuilder();
+        form.forEach((key, value) -> record.append(key).append('=').append(value).append('\n'));
+        Files.write(File.createTempFile("feedback-", ".txt", folder).toPath(), record.toString().getBytes(StandardCharsets.UTF_8));
+        answer(exchange, 200, "text/plain", new byte[0]);
+    }
+
+    /**
+     * The app's signature: MD5, lower-case hex, of key=value pairs joined by &amp; in key order.
+     */
+    static String sign(Map<String, String> sorted) {
+        StringBuilder text = new StringBuilder();
+        sorted.forEach((key, value) -> text.append(text.length() > 0 ? "&" : "").append(key).append('=').append(value));
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(text.toString().getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
