@@ -18,11 +18,13 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebView;
 import android.widget.AbsSeekBar;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -100,6 +102,8 @@ public class Host {
         ApiServer.start(URI.create(app.getString(app.getResources()
                 .getIdentifier("api_base_url", "string", app.getPackageName()))).getPort());
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        // A device has an Android ID (Robolectric's has none).
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b14d086");
         CameraView.setLens(null);
         ShadowAppUtils.exited = false;
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -667,6 +671,10 @@ public class Host {
             } else if (view instanceof EditText && ((EditText) view).getHint() != null) {
                 text.append(" hint \"").append(((EditText) view).getHint()).append('"');
             }
+        }
+        if (view instanceof WebView) {
+            // Robolectric's web view draws nothing: the page it was told to load stands for it.
+            text.append(" page ").append(((WebView) view).getUrl());
         }
         if (name == null && text.length() == 0) {
             return null;
