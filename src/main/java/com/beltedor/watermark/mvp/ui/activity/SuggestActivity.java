@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.d.i;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.di.component.AppComponent;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.di.component.DaggerSuggestComponent;
@@ -55,7 +55,7 @@ public class SuggestActivity extends BaseActivity<FeedbackPresenter> implements 
 	Button btnSubmit;
 
 	@Override
-	public void a(AppComponent appComponent) {
+	public void setupActivityComponent(AppComponent appComponent) {
 		// Builds the component and injects mPresenter through SuggestActivityMembersInjector.
 		// mPresenter is null until this runs.
 		DaggerSuggestComponent.builder()
@@ -65,22 +65,22 @@ public class SuggestActivity extends BaseActivity<FeedbackPresenter> implements 
 	}
 
 	@Override
-	public void a_() {
+	public void showLoading() {
 
 	}
 
 	@Override
-	public int a(Bundle savedInstanceState) {
+	public int initView(Bundle savedInstanceState) {
 		return R.layout.activity_suggest;
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
+	public void initData(Bundle savedInstanceState) {
 		tvTitle.setText(R.string.feature_suggestions);
 	}
 
 	@Override
-	public void b() {
+	public void hideLoading() {
 
 	}
 
@@ -116,19 +116,19 @@ public class SuggestActivity extends BaseActivity<FeedbackPresenter> implements 
 	}
 
 	@Override
-	public void a(@NonNull String message) {
-		i.a(message);
-		com.jess.arms.d.a_2.a(message);
+	public void showMessage(@NonNull String message) {
+		Preconditions.checkNotNull(message);
+		com.jess.arms.utils.ArmsUtils.snackbarText(message);
 	}
 
 	@Override
-	public void a(@NonNull Intent intent) {
-		i.a(intent);
-		com.jess.arms.d.a_2.a(intent);
+	public void launchActivity(@NonNull Intent intent) {
+		Preconditions.checkNotNull(intent);
+		com.jess.arms.utils.ArmsUtils.startActivity(intent);
 	}
 
 	@Override
-	public void c() {
+	public void killMyself() {
 		finish();
 	}
 
@@ -168,12 +168,12 @@ public class SuggestActivity extends BaseActivity<FeedbackPresenter> implements 
 	@Override
 	public void onResume() {
 		super.onResume();
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 }
