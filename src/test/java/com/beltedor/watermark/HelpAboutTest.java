@@ -1,0 +1,55 @@
+package com.beltedor.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltedor.watermark.mvp.ui.activity.AboutActivity;
+import com.beltedor.watermark.mvp.ui.activity.HelpActivity;
+import com.beltedor.watermark.mvp.ui.activity.MainActivity;
+
+import host.Host;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpAboutTest {
+    private final ByteArrayOutputStream screens = new ByteArrayOutputStream();
+    private final Host host = new Host(new PrintStream(screens, true, StandardCharsets.UTF_8));
+
+    @Test
+    public void helpLoadsTheSharePage() throws Exception {
+        host.start();
+        host.run("wait 3000");
+        host.run("tap tv_right");
+        host.run("tap ll_help");
+
+        assertEquals(HelpActivity.class, host.top().getClass());
+        String shareUrl = RuntimeEnvironment.getApplication().getString(R.string.share_url);
+        assertTrue(screen(), screen().endsWith("  ll_help\n  - page " + shareUrl + "\n"));
+    }
+
+    @Test
+    public void aboutShowsTheVersionNameAndItsRightButtonGoesToMain() throws Exception {
+        host.start();
+        host.run("wait 3000");
+        ARouter.getInstance().build("/app/about").navigation();
+        host.run("screen");
+        assertEquals(AboutActivity.class, host.top().getClass());
+        assertTrue(screen(), screen().contains("tv_version_code \"当前版本 1.0.0\""));
+
+        host.run("tap tv_right");
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    private String screen() {
+        return new String(screens.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
