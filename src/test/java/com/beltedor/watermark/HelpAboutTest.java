@@ -40,8 +40,9 @@ public class HelpAboutTest {
     public void aboutShowsTheVersionNameAndItsRightButtonGoesToMain() throws Exception {
         host.start();
         host.run("wait 3000");
-        ARouter.getInstance().build("/app/about").navigation();
+        ARouter.getInstance().build("/app/save").navigation();
         host.run("screen");
+        host.run("tap ll_about");
         assertEquals(AboutActivity.class, host.top().getClass());
         assertTrue(screen(), screen().contains("tv_version_code \"当前版本 1.0.0\""));
 
