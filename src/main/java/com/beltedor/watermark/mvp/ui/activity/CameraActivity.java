@@ -385,18 +385,18 @@ public class CameraActivity extends BaseActivity {
         loadRubberConfig();
         RubberStampPosition position = RubberStampPosition.TILE;
 
-        // Tiles are spaced at twice the stored alpha, e.g. 20 becomes 40 px. The font size is
+        // The text paint's alpha is twice the stored alpha, e.g. 20 becomes 40. The font size is
         // scaled like the offsets: size 12 saved at ivHeight 1000 is drawn at 12*1.252 sp on a
         // 1252 px page.
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
-                .setBase(stampBitmap)
-                .setSpacing(rubberAlpha * 2)
-                .setRotation(rubberRotation)
-                .setPosition(position)
-                .setContent(rubberContent)
-                .setColor(rubberColor)
-                .setPadding(0)
-                .setFontSize(
+                .base(stampBitmap)
+                .alpha(rubberAlpha * 2)
+                .rotation(rubberRotation)
+                .rubberStampPosition(position)
+                .stampText(rubberContent)
+                .textColor(rubberColor)
+                .backgroundColor(0)
+                .textSize(
                         ConvertUtils.sp2px(rubberFontSize * (pageHeight / rubberIvHeight)))
                 .build();
 
@@ -461,16 +461,16 @@ public class CameraActivity extends BaseActivity {
     }
 
     /**
-     * Draws the overlay onto the photo from its top-left corner with no padding, so both align at
+     * Draws the overlay onto the photo from its top-left corner, so both align at
      * the origin. The result is then saved and shown on the output screen.
      */
     private void exportStamped(Bitmap out, Bitmap overlay) {
         RubberStampPosition position = RubberStampPosition.TOP_LEFT;
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
-                .setBase(out)
-                .setPosition(position)
-                .setOverlay(overlay)
-                .setPadding(0)
+                .base(out)
+                .rubberStampPosition(position)
+                .stampBitmap(overlay)
+                .backgroundColor(0)
                 .build();
         renderAsync(rubberRenderer, stamp)
                 .subscribeOn(Schedulers.computation())

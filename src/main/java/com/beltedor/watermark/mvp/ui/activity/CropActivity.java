@@ -304,15 +304,15 @@ public class CropActivity extends BaseActivity {
         // TILE repeats the text across the whole canvas rather than placing it once.
         RubberStampPosition position = RubberStampPosition.TILE;
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
-                .setCanvas(canvasBitmap)
+                .base(canvasBitmap)
 
-                .setSpacing(alpha * 2)
-                .setRotation(rotation)
-                .setPosition(position)
-                .setText(rubberText)
-                .setColor(color)
-                .setPadding(0)
-                .setTextSize(ConvertUtils.sp2px(fontSize * (cropHeight / ivHeight)))
+                .alpha(alpha * 2)
+                .rotation(rotation)
+                .rubberStampPosition(position)
+                .stampText(rubberText)
+                .textColor(color)
+                .backgroundColor(0)
+                .textSize(ConvertUtils.sp2px(fontSize * (cropHeight / ivHeight)))
                 .build();
         // Rendering runs on the computation scheduler; the result is applied on the main thread
         // because it touches views.
@@ -348,16 +348,16 @@ public class CropActivity extends BaseActivity {
     }
 
     /**
-     * Draws the cropped watermark onto the captured photo at the top left with no padding, then
+     * Draws the cropped watermark onto the captured photo at the top left, then
      * saves the result and opens the output screen.
      */
     private void applyWatermark(Bitmap Canvas, Bitmap watermark) {
         RubberStampPosition position = RubberStampPosition.TOP_LEFT;
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
-                .setCanvas(Canvas)
-                .setPosition(position)
-                .setWatermark(watermark)
-                .setPadding(0)
+                .base(Canvas)
+                .rubberStampPosition(position)
+                .stampBitmap(watermark)
+                .backgroundColor(0)
                 .build();
         renderStamp(rubberGenerator, stamp)
                 .subscribeOn(Schedulers.computation())

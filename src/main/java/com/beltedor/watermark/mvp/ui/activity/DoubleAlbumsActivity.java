@@ -481,7 +481,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
                 .rubberStampPosition(RubberStampPosition.TILE)
                 .stampText(rubberContent)
                 .textColor(rubberColor)
-                .margin(0)
+                .backgroundColor(0)
                 .textSize(ConvertUtils.sp2px(rubberFontSize * (rubberHeight / rubberIvHeight)))
                 .build();
         rubberStampObservable(stampRenderer, stamp)
@@ -531,7 +531,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
                 .base(bitmap)
                 .rubberStampPosition(RubberStampPosition.TOP_LEFT)
                 .stampBitmap(rubber)
-                .margin(0)
+                .backgroundColor(0)
                 .build();
         rubberStampObservable(stampRenderer, stamp)
                 .subscribeOn(Schedulers.computation())

@@ -324,9 +324,9 @@ public class DoubleCameraActivity extends BaseActivity {
         // this screen's stampHeight. Example: fontSize 20 with configHeight 700 and stampHeight
         // 1393 gives sp2px(39.8).
         RubberStamp stamp =
-                new RubberStamp.RubberStampBuilder().a(stampCanvas).e(alpha * 2).a((float) rotation)
-                        .a(position).b(stampText).c(color).d(0)
-                        .b(ConvertUtils.sp2px(fontSize * (stampHeight / configHeight))).a();
+                new RubberStamp.RubberStampBuilder().base(stampCanvas).alpha(alpha * 2).rotation((float) rotation)
+                        .rubberStampPosition(position).stampText(stampText).textColor(color).backgroundColor(0)
+                        .textSize(ConvertUtils.sp2px(fontSize * (stampHeight / configHeight))).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Bitmap>() {
@@ -371,7 +371,7 @@ public class DoubleCameraActivity extends BaseActivity {
     private void exportStamp(Bitmap bgBmp, Bitmap fgBmp) {
         RubberStampPosition position = RubberStampPosition.TOP_LEFT;
         RubberStamp stamp =
-                new RubberStamp.RubberStampBuilder().a(bgBmp).a(position).b(fgBmp).d(0).a();
+                new RubberStamp.RubberStampBuilder().base(bgBmp).rubberStampPosition(position).stampBitmap(fgBmp).backgroundColor(0).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
             @Override public void accept(@NonNull Bitmap bitmap) throws Exception {
@@ -391,7 +391,7 @@ public class DoubleCameraActivity extends BaseActivity {
     }
 
     /**
-     * defer puts off the render until subscription, so renderer.a runs on the computation
+     * defer puts off the render until subscription, so renderer.render runs on the computation
      * scheduler. Observable.just on its own would run it right away on the calling (main) thread.
      */
     private Observable<Bitmap> createStampObservable(final RubberStampRenderer renderer, final RubberStamp stamp) {
@@ -401,7 +401,7 @@ public class DoubleCameraActivity extends BaseActivity {
             }
 
             private Observable<Bitmap> stampObservable() {
-                return Observable.just(renderer.a(stamp));
+                return Observable.just(renderer.render(stamp));
             }
         });
     }
