@@ -193,7 +193,7 @@ public class PreviewActivity extends BaseActivity {
         tvAlpha.setText(MessageFormat.format(getString(R.string.preview_alpha), alpha * 100 / 255));
         sbAlpha.setProgress(alpha);
         gestureController = ivRubber.getController();
-        gestureController.getSettings().a(3.0F).f(false);
+        gestureController.getSettings().setMaxZoom(3.0F).setDoubleTapEnabled(false);
         // Only 10, 14, 20 and 32 map to a button. Any other stored size leaves none checked but is
         // still used to render.
         switch (fontSize) {
@@ -270,7 +270,7 @@ public class PreviewActivity extends BaseActivity {
         // Removes the MediaStore row whose DATA path matches and then the file itself, so neither
         // is left behind.
         getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{filePath$Name});
-        FileUtils.deleteFile(filePath$Name);
+        FileUtils.delete(filePath$Name);
     }
 
     private String getPathFromUri(Uri uri) {
@@ -400,8 +400,8 @@ public class PreviewActivity extends BaseActivity {
                 .base(stampBitmap)
                 .alpha(alpha * 2)
                 .rotation((float) rotation)
-                .position(offsetPosition)
-                .text(currentContent)
+                .rubberStampPosition(offsetPosition)
+                .stampText(currentContent)
                 .textColor(color)
                 .backgroundColor(0)
                 .textSize(ConvertUtils.sp2px(fontSize))
@@ -438,10 +438,10 @@ public class PreviewActivity extends BaseActivity {
         if (!gestureInitialized) {
             gestureInitialized = true;
             State state = gestureController.getState().copy();
-            state.a(3.0f, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
-            state.b(offsetX, offsetY);
+            state.zoomBy(3.0f, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
+            state.translateTo(offsetX, offsetY);
             gestureController.getState().set(state);
-            gestureController.d();
+            gestureController.updateState();
         }
     }
 
@@ -509,8 +509,8 @@ public class PreviewActivity extends BaseActivity {
     private void saveOffsetAndExit() {
         // The saved offsets are read from the gesture controller's current state. All other fields
         // are written from the activity's current values.
-        offsetX = gestureController.getState().a();
-        offsetY = gestureController.getState().b();
+        offsetX = gestureController.getState().getX();
+        offsetY = gestureController.getState().getY();
         List<String> quickList = new ArrayList<>();
         quickList.add(quickOne);
         quickList.add(quickTwo);
