@@ -34,6 +34,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.otaliastudios.cameraview.CameraView;
 
 import java.io.File;
@@ -101,6 +102,9 @@ public class Host {
     public void start() throws IOException {
         ApiServer.start(URI.create(app.getString(app.getResources()
                 .getIdentifier("api_base_url", "string", app.getPackageName()))).getPort());
+        // Robolectric makes a new app for each test in one JVM; utilcode's cache of preferences
+        // must not hand this app the preferences of an earlier one.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(SPUtils.class, "SP_UTILS_MAP")).clear();
         DeviceMediaStore.install();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         // A device has an Android ID (Robolectric's has none).

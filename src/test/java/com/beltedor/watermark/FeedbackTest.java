@@ -44,9 +44,7 @@ public class FeedbackTest {
     @Before
     public void openFeedback() throws Exception {
         host.start();
-        // utilcode keeps its SPUtils across tests: start each one with no count.
         counts = SPUtils.getInstance("config_count_feed");
-        counts.clear();
         host.run("wait 3000");
         host.run("tap tv_right");
         host.run("tap ll_suggest");

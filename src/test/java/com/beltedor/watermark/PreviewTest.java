@@ -26,7 +26,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,10 +38,6 @@ public class PreviewTest {
     private Host host;
 
     /** utilcode's SPUtils keeps its preferences in a static map that outlives each test's app. */
-    @Before
-    public void freshInstall() {
-        SPUtils.getInstance().clear(true);
-    }
 
     private void openSettings() throws Exception {
         host = new Host(new PrintStream(screens, true, "UTF-8"));
