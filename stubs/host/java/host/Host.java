@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -102,6 +103,7 @@ public class Host {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         CameraView.setLens(null);
         ShadowAppUtils.exited = false;
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launcher, -1);
         settle();
@@ -191,6 +193,12 @@ public class Host {
                 return true;
             case "pull":
                 pull(arg(w, 1), arg(w, 2));
+                return true;
+            case "start":
+                if (top() != null) {
+                    throw new HostError("the app is running");
+                }
+                start();
                 return true;
             case "install":
                 install(arg(w, 1));
@@ -411,7 +419,7 @@ public class Host {
             pickerCaller = top();
             pickerRequestCode = requestCode;
             controllerOf(pickerCaller).pause().stop();
-        } else {
+        } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) { // answerPermissions is that dialog
             sentOut.add("activity " + describe(intent));
         }
     }
