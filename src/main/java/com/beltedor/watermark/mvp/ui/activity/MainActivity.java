@@ -83,6 +83,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
   @Override
   public void initData(Bundle savedInstanceState) {
     initContent();
+    mPresenter.requestStoragePermission();
   }
 
   private void initContent() {
