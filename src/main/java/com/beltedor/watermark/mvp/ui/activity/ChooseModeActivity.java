@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SPUtils;
-import com.jess.arms.base.c;
+import com.jess.arms.base.BaseActivity;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.umeng.analytics.MobclickAgent;
@@ -22,7 +22,7 @@ import com.umeng.analytics.MobclickAgent;
  * Other screens open this activity through the router by this path string.
  */
 @Route(path = "/app/chooseMode")
-public class ChooseModeActivity extends c {
+public class ChooseModeActivity extends BaseActivity {
 
   @BindView(R.id.tv_back)
   TextView tvBack;
@@ -42,16 +42,16 @@ public class ChooseModeActivity extends c {
   LinearLayout llDouble;
 
   @Override
-  public int a(Bundle savedInstanceState) {
+  public int initView(Bundle savedInstanceState) {
     return R.layout.avtivity_choose_mode;
   }
 
   @Override
-  public void a(com.jess.arms.a.a.a_2 appComponent) {
+  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
+  public void initData(Bundle savedInstanceState) {
     tvTitle.setText(R.string.main_choose_from_albums);
   }
 
@@ -65,21 +65,21 @@ public class ChooseModeActivity extends c {
       startActivityForResult(intent, 1);
     } else {
       // no rubber configured yet: open the preview page first
-      MobclickAgent.c(this, "album_single_setting");
+      MobclickAgent.onEvent(this, "album_single_setting");
       // Request code 4 brings the result back into pickSingleImage. If config_rubber is still
       // empty, the preview page opens again.
-      com.alibaba.android.arouter.a.a_2.a().a("/app/preview").a("extra_page", 9).a(this, 4);
+      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview").withInt("extra_page", 9).navigation(this, 4);
     }
   }
 
   private void pickDoubleImages() {
     if(!TextUtils.isEmpty(SPUtils.getInstance().getString("config_rubber"))) {
-      MobclickAgent.c(this, "album_double_setting");
-      com.alibaba.android.arouter.a.a_2.a().a("/app/doubleAlbums").j();
+      MobclickAgent.onEvent(this, "album_double_setting");
+      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/doubleAlbums").navigation();
     } else {
-      MobclickAgent.c(this, "album_double_entry");
+      MobclickAgent.onEvent(this, "album_double_entry");
       // Works like the single pick, with extra_page 10 and request code 6.
-      com.alibaba.android.arouter.a.a_2.a().a("/app/preview").a("extra_page", 10).a(this, 6);
+      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview").withInt("extra_page", 10).navigation(this, 6);
     }
   }
 
@@ -101,8 +101,8 @@ public class ChooseModeActivity extends c {
   }
 
   private void cropImage(Uri data) {
-    MobclickAgent.c(this, "album_single_entry");
-    com.alibaba.android.arouter.a.a_2.a().a("/app/crop").a("extra_uri", data).j();
+    MobclickAgent.onEvent(this, "album_single_entry");
+    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/crop").withParcelable("extra_uri", data).navigation();
   }
 
   @Override
@@ -132,12 +132,12 @@ public class ChooseModeActivity extends c {
   @Override
   public void onResume() {
     super.onResume();
-    MobclickAgent.b(this);
+    MobclickAgent.onResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    MobclickAgent.a(this);
+    MobclickAgent.onPause(this);
   }
 }

@@ -190,10 +190,10 @@ public class CropActivity extends BaseActivity {
         }
 
         singleController = ivSingle.getController();
-        singleController.getSettings().d(true);
+        singleController.getSettings().setRotationEnabled(true);
 
         rubberController = ivRubber.getController();
-        rubberController.getSettings().a(3.0f).f(false);
+        rubberController.getSettings().setMaxZoom(3.0f).setDoubleTapEnabled(false);
 
         rubberGenerator = new RubberStampRenderer(getApplicationContext());
 
@@ -249,7 +249,7 @@ public class CropActivity extends BaseActivity {
             @Override
             public void onStateChanged(State
                                   state) {
-                if (state.a() != 0 || state.b() != 0) {
+                if (state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(CropActivity.this, "album_single_move_watermark");
                 }
             }
@@ -265,7 +265,7 @@ public class CropActivity extends BaseActivity {
             @Override
             public void onStateChanged(State
                                   state) {
-                if (state.c() != 0 || state.c() != 0 || state.a() != 0 || state.b() != 0) {
+                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(CropActivity.this, "album_single_move_photo");
                 }
             }
@@ -327,20 +327,20 @@ public class CropActivity extends BaseActivity {
 
                         // Offsets are stored relative to the configured image height
                         State mCurrentState = rubberController.getState()
-                                .f();
+                                .copy();
                         // Example: offsetX 50 with cropHeight 1442 and ivHeight 721 becomes 100.
-                        mCurrentState.b(offsetX * cropHeight / ivHeight, offsetY * cropHeight / ivHeight);
+                        mCurrentState.translateTo(offsetX * cropHeight / ivHeight, offsetY * cropHeight / ivHeight);
                         rubberController.getState()
-                                .a(mCurrentState);
+                                .set(mCurrentState);
                         rubberController.updateState();
 
                         // Runs once per activity. Later re-renders, such as after returning from
                         // preview, skip this second state update.
                         if (!rubberCentered) {
                             rubberCentered = true;
-                            mCurrentState.a(3, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
+                            mCurrentState.zoomBy(3, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
                             rubberController.getState()
-                                    .a(mCurrentState);
+                                    .set(mCurrentState);
                             rubberController.updateState();
                         }
                     }
@@ -453,9 +453,9 @@ public class CropActivity extends BaseActivity {
     private void openPreview() {
         MobclickAgent.onEvent(this, "album_single_setting");
         float x = rubberController.getState()
-                .a();
+                .getX();
         float y = rubberController.getState()
-                .b();
+                .getY();
 
         // Inverse of the scaling in applyRubberStamp: 100 * 721 / 1442 = 50, so preview receives
         // values at the configured image height.

@@ -28,7 +28,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseActivity;
-import com.jess.arms.d.j;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.app.image.BitmapProcessor;
@@ -52,7 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-@com.alibaba.android.arouter.facade.a.d(a = "/app/doubleAlbums")
+@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/doubleAlbums")
 
 public class DoubleAlbumsActivity extends BaseActivity {
 
@@ -134,17 +134,17 @@ public class DoubleAlbumsActivity extends BaseActivity {
 
 
     @Override
-    public void a(com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
     @Override
-    public int a(Bundle savedInstanceState) {
+    public int initView(Bundle savedInstanceState) {
         return R.layout.activity_double_albums;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         initViews();
     }
 
@@ -173,12 +173,12 @@ public class DoubleAlbumsActivity extends BaseActivity {
         topController = ivTop.getController();
         bottomController = ivBottom.getController();
 
-        topController.a().d(true).a(true);
-        bottomController.a().d(true).a(true);
+        topController.getSettings().setRotationEnabled(true).setFillViewport(true);
+        bottomController.getSettings().setRotationEnabled(true).setFillViewport(true);
 
         //水印的手势控制器
         rubberController = ivRubber.getController();
-        rubberController.a().a(3f).f(false);
+        rubberController.getSettings().setMaxZoom(3f).setDoubleTapEnabled(false);
 
         //橡皮章
         stampRenderer = new RubberStampRenderer(getApplicationContext());
@@ -190,10 +190,10 @@ public class DoubleAlbumsActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    MobclickAgent.c(DoubleAlbumsActivity.this,"album_double_hide_watermark");
+                    MobclickAgent.onEvent(DoubleAlbumsActivity.this,"album_double_hide_watermark");
                     ivRubber.setVisibility(View.INVISIBLE);
                 } else {
-                    MobclickAgent.c(DoubleAlbumsActivity.this,"album_double_show_watermark");
+                    MobclickAgent.onEvent(DoubleAlbumsActivity.this,"album_double_show_watermark");
                     ivRubber.setVisibility(View.VISIBLE);
                 }
             }
@@ -201,42 +201,42 @@ public class DoubleAlbumsActivity extends BaseActivity {
 
         rubberController.setOnGesturesListener(new GestureController.OnGestureListener() {
             @Override
-            public boolean c(@NonNull MotionEvent event) {
+            public boolean onSingleTapUp(@NonNull MotionEvent event) {
                 return false;
             }
 
             @Override
-            public void b(@NonNull MotionEvent event) {
+            public void onUpOrCancel(@NonNull MotionEvent event) {
 
             }
 
             @Override
-            public void a(@NonNull MotionEvent event) {
+            public void onDown(@NonNull MotionEvent event) {
                 showHintThenHide();
             }
 
             @Override
-            public boolean d(@NonNull MotionEvent event) {
+            public boolean onSingleTapConfirmed(@NonNull MotionEvent event) {
                 return false;
             }
 
             @Override
-            public boolean f(@NonNull MotionEvent event) {
+            public boolean onDoubleTap(@NonNull MotionEvent event) {
                 return false;
             }
 
             @Override
-            public void e(@NonNull MotionEvent event) {
+            public void onLongPress(@NonNull MotionEvent event) {
 
             }
         });
 
-        rubberController.a(new GestureController.OnStateChangeListener() {
+        rubberController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
             public void onStateChanged(State state) {
                 //有移动时记录埋点
-                if (state.a() != 0 || state.b() != 0) {
-                    MobclickAgent.c(DoubleAlbumsActivity.this, "album_double_move_watermark");
+                if (state.getX() != 0 || state.getY() != 0) {
+                    MobclickAgent.onEvent(DoubleAlbumsActivity.this, "album_double_move_watermark");
                 }
             }
 
@@ -245,12 +245,12 @@ public class DoubleAlbumsActivity extends BaseActivity {
             }
         });
 
-        topController.a(new GestureController.OnStateChangeListener() {
+        topController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
             public void onStateChanged(State state) {
                 //有移动或缩放时记录埋点
-                if (state.c() != 0 || state.c() != 0 || state.a() != 0 || state.b() != 0) {
-                    MobclickAgent.c(DoubleAlbumsActivity.this, "album_double_move_photo_a");
+                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+                    MobclickAgent.onEvent(DoubleAlbumsActivity.this, "album_double_move_photo_a");
                 }
             }
 
@@ -259,12 +259,12 @@ public class DoubleAlbumsActivity extends BaseActivity {
             }
         });
 
-        bottomController.a(new GestureController.OnStateChangeListener() {
+        bottomController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
             public void onStateChanged(State state) {
                 //有移动或缩放时记录埋点
-                if (state.c() != 0 || state.c() != 0 || state.a() != 0 || state.b() != 0) {
-                    MobclickAgent.c(DoubleAlbumsActivity.this, "album_double_move_photo_b");
+                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+                    MobclickAgent.onEvent(DoubleAlbumsActivity.this, "album_double_move_photo_b");
                 }
             }
 
@@ -293,7 +293,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
             Observable.timer(3, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(j.a(this))
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new Consumer<Long>() {
                         @Override
                         public void accept(Long aLong) throws Exception {
@@ -372,36 +372,36 @@ public class DoubleAlbumsActivity extends BaseActivity {
     }
 
     private void previewResult() {
-        MobclickAgent.c(this,"album_double_setting");
+        MobclickAgent.onEvent(this,"album_double_setting");
         // This scales the controller's position from layer pixels back to the config scale, the
         // inverse of the conversion in onNext. For example, 300 * 500 / 1443 gives about 104.
-        float targetX = rubberController.b().a() * rubberIvHeight / rubberHeight;
-        float targetY = rubberController.b().b() * rubberIvHeight / rubberHeight;
+        float targetX = rubberController.getState().getX() * rubberIvHeight / rubberHeight;
+        float targetY = rubberController.getState().getY() * rubberIvHeight / rubberHeight;
         // If either photo is missing, the preview opens by page code 10 without an image.
         // Otherwise the merged image is inserted first and its uri passed on. Both routes use
         // request code 5, which onActivityResult handles.
         if (ivTop.getDrawable() == null || ivBottom.getDrawable() == null) {
-            com.alibaba.android.arouter.a.a_2.a().a("/app/preview")
-                    .a("extra_page", 10)
-                    .a("extra_x", targetX)
-                    .a("extra_y", targetY)
-                    .a(this, 5);
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview")
+                    .withInt("extra_page", 10)
+                    .withFloat("extra_x", targetX)
+                    .withFloat("extra_y", targetY)
+                    .navigation(this, 5);
         } else {
             composeMergedBitmap();
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null));
             if (uri != null) {
-                com.alibaba.android.arouter.a.a_2.a().a("/app/preview")
-                        .a("extra_uri", uri)
-                        .a("extra_x", targetX)
-                        .a("extra_y", targetY)
-                        .a(this, 5);
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview")
+                        .withParcelable("extra_uri", uri)
+                        .withFloat("extra_x", targetX)
+                        .withFloat("extra_y", targetY)
+                        .navigation(this, 5);
             }
         }
     }
 
 
     private void saveAndNext() {
-        MobclickAgent.c(this,"album_double_next");
+        MobclickAgent.onEvent(this,"album_double_next");
         composeMergedBitmap();
         //保存到相册
         MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
@@ -411,12 +411,12 @@ public class DoubleAlbumsActivity extends BaseActivity {
         if (checkboxEye.isChecked() && ivTop.getDrawable() != null && ivBottom.getDrawable() != null) {
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null));
             if (uri != null) {
-                com.alibaba.android.arouter.a.a_2.a().a("/app/output")
-                        .a("extra_uri", uri)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
+                        .withParcelable("extra_uri", uri)
+                        .navigation();
             }
         } else {
-            rubberBitmap = ivRubber.a();
+            rubberBitmap = ivRubber.crop();
             outputWithRubber(mergedBitmap, rubberBitmap);
         }
     }
@@ -430,7 +430,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
      */
 
     private void setTopPhoto(Uri uri) {
-        MobclickAgent.c(this,"album_double_take_photo_a");
+        MobclickAgent.onEvent(this,"album_double_take_photo_a");
         Glide.with(this).load(uri).into(ivTop);
         rlTopHint.setVisibility(View.INVISIBLE);
         ivTopDelete.setVisibility(View.VISIBLE);
@@ -443,7 +443,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
     }
 
     private void setBottomPhoto(Uri uri) {
-        MobclickAgent.c(this,"album_double_take_photo_b");
+        MobclickAgent.onEvent(this,"album_double_take_photo_b");
         Glide.with(this).load(uri).into(ivBottom);
         ivBottomDelete.setVisibility(View.VISIBLE);
         rlBottomHint.setVisibility(View.INVISIBLE);
@@ -459,7 +459,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         // If the bean is null, the fields keep their earlier values. Before any config loads,
         // these are 0 and null, and several scalings divide by rubberIvHeight.
         String rubberConfig = SPUtils.getInstance().getString("config_rubber");
-        RubberConfigBean rubberConfigBean = com.jess.arms.d.a_2.d(this).g().a(rubberConfig, RubberConfigBean.class);
+        RubberConfigBean rubberConfigBean = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(rubberConfig, RubberConfigBean.class);
         if (rubberConfigBean != null) {
             rubberAlpha = rubberConfigBean.getAlpha();
             rubberColor = rubberConfigBean.getColor();
@@ -497,26 +497,26 @@ public class DoubleAlbumsActivity extends BaseActivity {
                     public void onNext(Bitmap bitmap) {
                         ivRubber.setImageBitmap(bitmap);
                         //按配置的偏移定位水印，首次显示时放大 3 倍
-                        State state = rubberController.b().f();
+                        State state = rubberController.getState().copy();
                         // Offsets stored at the config scale are mapped to layer pixels, e.g. 104
                         // * 1443 / 500 gives about 300.
-                        state.b(rubberOffsetX * rubberHeight / rubberIvHeight, rubberOffsetY * rubberHeight / rubberIvHeight);
-                        rubberController.b().a(state);
-                        rubberController.d();
+                        state.translateTo(rubberOffsetX * rubberHeight / rubberIvHeight, rubberOffsetY * rubberHeight / rubberIvHeight);
+                        rubberController.getState().set(state);
+                        rubberController.updateState();
                         // rubberPlaced limits the enlargement to the first render. Later
                         // re-renders, such as after returning from preview, only reapply the
                         // offset.
                         if (!rubberPlaced) {
                             rubberPlaced = true;
-                            state.a(3, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
-                            rubberController.b().a(state);
-                            rubberController.d();
+                            state.zoomBy(3, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
+                            rubberController.getState().set(state);
+                            rubberController.updateState();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        logging.util.Logger.e(e);
+                        timber.log.Timber.e(e);
                     }
 
                     @Override
@@ -540,9 +540,9 @@ public class DoubleAlbumsActivity extends BaseActivity {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
                         Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                        com.alibaba.android.arouter.a.a_2.a().a("/app/output")
-                                .a("extra_uri", uri)
-                                .j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
+                                .withParcelable("extra_uri", uri)
+                                .navigation();
                     }
                 });
     }
@@ -568,7 +568,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
      * 展示加号
      */
     private void clearTopPhoto() {
-        MobclickAgent.c(this,"album_remove_photo_a");
+        MobclickAgent.onEvent(this,"album_remove_photo_a");
         ivTop.setImageDrawable(null);
         rlTopHint.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
     }
 
     private void clearBottomPhoto() {
-        MobclickAgent.c(this,"album_double_remove_photo_b");
+        MobclickAgent.onEvent(this,"album_double_remove_photo_b");
         ivBottom.setImageDrawable(null);
         rlBottomHint.setVisibility(View.VISIBLE);
         tvRight.setVisibility(View.GONE);
@@ -615,8 +615,8 @@ public class DoubleAlbumsActivity extends BaseActivity {
                 clearTopPhoto();
                 break;
             case R.id.iv_crop:
-                MobclickAgent.c(this,"album_double_cut_photo_a");
-                MobclickAgent.c(this,"album_double_cut_photo_b");
+                MobclickAgent.onEvent(this,"album_double_cut_photo_a");
+                MobclickAgent.onEvent(this,"album_double_cut_photo_b");
                 break;
             default:
                 break;
@@ -676,13 +676,13 @@ public class DoubleAlbumsActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
