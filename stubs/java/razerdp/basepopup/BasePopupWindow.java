@@ -74,6 +74,11 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
 
     public void show() {
         View anchor = ((Activity) mContext).getWindow().getDecorView();
+        // Shown from onCreate, before the activity's window is attached, as BasePopup does: once it is.
+        if (anchor.getWindowToken() == null) {
+            anchor.post(this::show);
+            return;
+        }
         mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         if (mAnimaView != null) {
             Animation animation = initShowAnimation();
