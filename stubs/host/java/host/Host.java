@@ -54,6 +54,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -107,6 +109,7 @@ public class Host {
         // must not hand this app the preferences of an earlier one.
         ((Map<?, ?>) ReflectionHelpers.getStaticField(SPUtils.class, "SP_UTILS_MAP")).clear();
         DeviceMediaStore.install();
+        watchRxWork();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         // A device has an Android ID (Robolectric's has none).
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c2e7b14d086");
@@ -370,7 +373,37 @@ public class Host {
         }
     }
 
+    /**
+     * Rx work the app has handed to a scheduler, with the time it was handed over, until it ends.
+     * Work not started 200 ms after it was handed over is a timer, and not waited for.
+     */
+    private static final Map<Runnable, Long> rxWork = new java.util.concurrent.ConcurrentHashMap<>();
+
+    private static void watchRxWork() {
+        RxJavaPlugins.setScheduleHandler(task -> {
+            Runnable watched = new Runnable() {
+                @Override
+                public void run() {
+                    rxWork.put(this, Long.MAX_VALUE);
+                    try {
+                        task.run();
+                    } finally {
+                        rxWork.remove(this);
+                    }
+                }
+            };
+            rxWork.put(watched, System.nanoTime());
+            return watched;
+        });
+    }
+
     private static boolean busyWorkers() {
+        long handedOverBefore = System.nanoTime() - 200_000_000L;
+        for (long handedOver : rxWork.values()) {
+            if (handedOver > handedOverBefore) {
+                return true;
+            }
+        }
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             if (thread != Thread.currentThread() && thread.getState() == Thread.State.RUNNABLE

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.beltedor.watermark.mvp.model.entity.RubberConfigBean;
-import com.beltedor.watermark.mvp.ui.activity.MainActivity;
+import com.beltedor.watermark.mvp.ui.activity.CameraActivity;
 import com.beltedor.watermark.mvp.ui.activity.PreviewActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class PreviewTest {
     private final ByteArrayOutputStream screens = new ByteArrayOutputStream();
     private Host host;
-
-    /** utilcode's SPUtils keeps its preferences in a static map that outlives each test's app. */
 
     private void openSettings() throws Exception {
         host = new Host(new PrintStream(screens, true, "UTF-8"));
@@ -83,7 +81,8 @@ public class PreviewTest {
         assertEquals("透明度 39%", text(R.id.tv_alpha));
         host.run("tap tv_right");
 
-        assertEquals(MainActivity.class, host.top().getClass());
+        // saved, the main screen goes on to the camera it was asked for
+        assertEquals(CameraActivity.class, host.top().getClass());
         RubberConfigBean config = saved();
         assertEquals("仅供办理签证使用", config.getContent());
         assertEquals(32, config.getFontSize());
@@ -119,7 +118,7 @@ public class PreviewTest {
         host.run("drag iv_rubber -40 -30");
         host.run("back");
 
-        assertEquals(MainActivity.class, host.top().getClass());
+        assertEquals(CameraActivity.class, host.top().getClass());
         RubberConfigBean config = saved();
         assertEquals("仅供租房使用", config.getContent());
         assertEquals(Arrays.asList("仅供租房使用", "仅供入职使用", "仅供银行开户使用"), config.getQuickList());

@@ -1,0 +1,77 @@
+package com.beltedor.watermark;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentResolver;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltedor.watermark.mvp.ui.activity.SaveActivity;
+import com.blankj.utilcode.util.ConvertUtils;
+
+import host.Host;
+
+import java.io.File;
+import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class OutputTest {
+    private final Host host = new Host(new PrintStream(new java.io.ByteArrayOutputStream()));
+
+    private String text(int id) {
+        return ((TextView) host.top().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void qualitySizeAndSaveFollowTheControls() throws Exception {
+        host.start();
+        host.run("wait 3000");
+        Bitmap photo = Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.YELLOW);
+        new Canvas(photo).drawCircle(200, 300, 150, new Paint());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        Uri stored = Uri.parse(MediaStore.Images.Media.insertImage(resolver, photo, null, null));
+        ARouter.getInstance().build("/app/output").withParcelable("extra_uri", stored).navigation();
+        host.run("screen");
+        // the image handed over is taken out of the gallery
+        assertEquals(0, resolver.query(stored, null, null, null, null).getCount());
+        assertEquals("尺寸 400 × 600", text(R.id.tv_quality_hint));
+
+        Set<String> sizes = new HashSet<>();
+        sizes.add(text(R.id.tv_quality));
+        for (String option : new String[]{"rb_quality_high", "rb_quality_middle", "rb_quality_low"}) {
+            host.run("tap " + option);
+            sizes.add(text(R.id.tv_quality));
+        }
+        assertEquals(sizes.toString(), 4, sizes.size());
+
+        host.run("seek sb_quality 49");
+        assertEquals("尺寸 200 × 300", text(R.id.tv_quality_hint));
+        host.run("tap switch_toggle");
+        String shown = text(R.id.tv_quality);
+        host.run("tap tv_right");
+
+        assertEquals(SaveActivity.class, host.top().getClass());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "pictures").listFiles();
+        assertNotNull(saved);
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().matches("\\d+\\.jpg"));
+        assertEquals(shown, ConvertUtils.byte2FitMemorySize(saved[0].length()));
+    }
+}
