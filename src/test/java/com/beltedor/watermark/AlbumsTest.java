@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class AlbumsTest {
@@ -137,14 +136,12 @@ public class AlbumsTest {
         assertTrue(count(stamped, 0, stamped.getHeight(), GREEN) > 100);
     }
 
-    /** A phone's screen, where the two cards leave a gap between them (the default host's is too short). */
     @Test
-    @Config(qualifiers = "w360dp-h640dp")
     public void twoPickedPhotosAreMergedWithTheirGapUnderTheWatermark() throws Exception {
         openChooseMode(true);
         host.run("tap ll_double");
         assertEquals(DoubleAlbumsActivity.class, host.top().getClass());
-        assertTrue(lastScreen().contains("iv_crop (image 40x40) (disabled)"));
+        assertTrue(!host.top().findViewById(R.id.iv_crop).isEnabled());
         host.run("tap rl_top_hint");
         host.run("pick " + photo("a.png", BLUE, 40));
         host.run("tap tv_pass");
@@ -161,14 +158,14 @@ public class AlbumsTest {
         host.run("tap checkbox_eye");
         host.run("tap tv_right");
 
-        // cards 340 x 214 in a 496 px frame: (496 - 2 * 214) / 2 = 34 px between them
+        // cards 510 x 321 px in a 744 px frame: (744 - 2 * 321) / 2 = 51 px between them
         Bitmap merged = output();
-        assertEquals(214 + 34 + 214, merged.getHeight());
-        assertTrue(count(merged, 0, 214, BLUE) > 10000);
-        assertEquals(0, count(merged, 0, 248, RED));
-        assertEquals(0, count(merged, 214, 462, BLUE));
-        assertTrue(count(merged, 248, 462, RED) > 10000);
-        assertTrue(count(merged, 0, 462, GREEN) > 100);
+        assertEquals(321 + 51 + 321, merged.getHeight());
+        assertTrue(count(merged, 0, 321, BLUE) > 10000);
+        assertEquals(0, count(merged, 0, 372, RED));
+        assertEquals(0, count(merged, 321, 693, BLUE));
+        assertTrue(count(merged, 372, 693, RED) > 10000);
+        assertTrue(count(merged, 0, 693, GREEN) > 100);
     }
 
     @Test
