@@ -43,7 +43,7 @@ import com.beltedor.watermark.rubber.RubberStampRenderer;
 import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraUtils;
 import com.otaliastudios.cameraview.CameraView;
-import com.otaliastudios.cameraview.g;
+import com.otaliastudios.cameraview.CameraLogger;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
@@ -150,58 +150,58 @@ public class DoubleCameraActivity extends BaseActivity {
 
         topGestures = ivTop.getController();
         bottomGestures = ivBottom.getController();
-        topGestures.a().d(true).a(true);
-        bottomGestures.a().d(true).a(true);
+        topGestures.getSettings().setRotationEnabled(true).setFillViewport(true);
+        bottomGestures.getSettings().setRotationEnabled(true).setFillViewport(true);
 
         rubberGestures = ivRubber.getController();
-        rubberGestures.a().a(3.0F).f(false);
+        rubberGestures.getSettings().setMaxZoom(3.0F).setDoubleTapEnabled(false);
         stampRenderer = new RubberStampRenderer(this.getApplicationContext());
 
         checkboxEye.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     //隐藏水印
-                    MobclickAgent.c(DoubleCameraActivity.this, "double_hide_watermark");
+                    MobclickAgent.onEvent(DoubleCameraActivity.this, "double_hide_watermark");
                     ivRubber.setVisibility(View.INVISIBLE);
                 } else {
                     //显示水印
-                    MobclickAgent.c(DoubleCameraActivity.this, "double_show_watermark");
+                    MobclickAgent.onEvent(DoubleCameraActivity.this, "double_show_watermark");
                     ivRubber.setVisibility(View.VISIBLE);
                 }
             }
         });
-        rubberGestures.a(new GestureController.OnGestureListener() {
-            @Override public void a(@NonNull MotionEvent event) {
+        rubberGestures.setOnGesturesListener(new GestureController.OnGestureListener() {
+            @Override public void onDown(@NonNull MotionEvent event) {
                 // 显示操作提示
                 showHintBriefly();
             }
 
-            @Override public void b(@NonNull MotionEvent event) {
+            @Override public void onUpOrCancel(@NonNull MotionEvent event) {
 
             }
 
-            @Override public boolean c(@NonNull MotionEvent event) {
+            @Override public boolean onSingleTapUp(@NonNull MotionEvent event) {
                 return false;
             }
 
-            @Override public boolean d(@NonNull MotionEvent event) {
+            @Override public boolean onSingleTapConfirmed(@NonNull MotionEvent event) {
                 return false;
             }
 
-            @Override public void e(@NonNull MotionEvent event) {
+            @Override public void onLongPress(@NonNull MotionEvent event) {
 
             }
 
-            @Override public boolean f(@NonNull MotionEvent event) {
+            @Override public boolean onDoubleTap(@NonNull MotionEvent event) {
                 return false;
             }
         });
 
         // Logged on each state change that passes the check, so one drag can log many events.
-        rubberGestures.a(new GestureController.OnStateChangeListener() {
+        rubberGestures.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override public void onStateChanged(State state) {
-                if (state.a() != 0 || state.b() != 0) {
-                    MobclickAgent.c(DoubleCameraActivity.this, "double_move_watermark");
+                if (state.getX() != 0 || state.getY() != 0) {
+                    MobclickAgent.onEvent(DoubleCameraActivity.this, "double_move_watermark");
                 }
             }
 
@@ -209,11 +209,11 @@ public class DoubleCameraActivity extends BaseActivity {
 
             }
         });
-        topGestures.a(new GestureController.OnStateChangeListener() {
+        topGestures.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override public void onStateChanged(State state) {
-                if (state.c() != 0 || state.c() != 0 || state.a() != 0 || state.b() != 0) {
+                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     //移动a层
-                    MobclickAgent.c(DoubleCameraActivity.this, "double_move_photo_a");
+                    MobclickAgent.onEvent(DoubleCameraActivity.this, "double_move_photo_a");
                 }
             }
 
@@ -221,11 +221,11 @@ public class DoubleCameraActivity extends BaseActivity {
 
             }
         });
-        bottomGestures.a(new GestureController.OnStateChangeListener() {
+        bottomGestures.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override public void onStateChanged(State state) {
-                if (state.c() != 0 || state.c() != 0 || state.a() != 0 || state.b() != 0) {
+                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     //移动b层
-                    MobclickAgent.c(DoubleCameraActivity.this, "double_move_photo_b");
+                    MobclickAgent.onEvent(DoubleCameraActivity.this, "double_move_photo_b");
                 }
             }
 
@@ -234,9 +234,9 @@ public class DoubleCameraActivity extends BaseActivity {
             }
         });
 
-        g.a(0);
+        CameraLogger.setLogLevel(CameraLogger.LEVEL_VERBOSE);
         // 拍摄回调
-        previewView.a(new CameraListener() {
+        previewView.addCameraListener(new CameraListener() {
             @Override public void onPictureTaken(byte[] picture) {
                 CameraUtils.decodeBitmap(picture, new CameraUtils.BitmapCallback() {
                     @Override public void onBitmapReady(Bitmap bitmap) {
@@ -353,18 +353,18 @@ public class DoubleCameraActivity extends BaseActivity {
         // Stored offsets are in configHeight units and are scaled to stampHeight here. Example:
         // offset 50 with 700 becoming 1393 gives 99.5. openPreview applies the inverse, so the
         // position survives the round trip.
-        State newState = rubberGestures.b().f();
-        newState.b(offsetX * stampHeight / configHeight,
+        State newState = rubberGestures.getState().copy();
+        newState.translateTo(offsetX * stampHeight / configHeight,
                 offsetY * stampHeight / configHeight);
-        rubberGestures.b().a(newState);
-        rubberGestures.d();
+        rubberGestures.getState().set(newState);
+        rubberGestures.updateState();
         // Guarded by rotationApplied so this second adjustment runs only on the first render.
         // Later calls from onActivityResult only reapply the offsets.
         if (!rotationApplied) {
             rotationApplied = true;
-            newState.a(3f, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
-            rubberGestures.b().a(newState);
-            rubberGestures.d();
+            newState.zoomBy(3f, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
+            rubberGestures.getState().set(newState);
+            rubberGestures.updateState();
         }
     }
 
@@ -387,7 +387,7 @@ public class DoubleCameraActivity extends BaseActivity {
         ARouter.getInstance()
                 .build("/app/output")
                 .withParcelable("extra_uri", insert)
-                .j();
+                .navigation();
     }
 
     /**
@@ -408,7 +408,7 @@ public class DoubleCameraActivity extends BaseActivity {
 
     private void loadStampConfig() {
         String st = SPUtils.getInstance().getString("config_rubber");
-        RubberConfigBean config = com.jess.arms.d.a_2.d(this).g().a(st, RubberConfigBean.class);
+        RubberConfigBean config = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(st, RubberConfigBean.class);
         if (config != null) {
             alpha = config.getAlpha();
             color = config.getColor();
@@ -427,7 +427,7 @@ public class DoubleCameraActivity extends BaseActivity {
     private void showGifGuide() {
         // Shown on each capture while config_show_gif is false; this class never sets that flag.
         if (!SPUtils.getInstance().getBoolean("config_show_gif")) {
-            new ShowGifPopup(this).j();
+            new ShowGifPopup(this).show();
         }
     }
 
@@ -446,7 +446,7 @@ public class DoubleCameraActivity extends BaseActivity {
             Observable.timer(3, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(com.jess.arms.d.j.a(this))
+                    .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new Consumer<Long>() {
                         @Override public void accept(Long aLong) throws Exception {
                             tvHint.setVisibility(View.GONE);
@@ -458,7 +458,7 @@ public class DoubleCameraActivity extends BaseActivity {
 
     private void showTopPhoto(Bitmap bitmap) {
         //拍摄a层
-        MobclickAgent.c(this, "double_take_photo_a");
+        MobclickAgent.onEvent(this, "double_take_photo_a");
         ivTop.setImageBitmap(bitmap);
         ivTopDelete.setVisibility(View.VISIBLE);
         // The captured picture fills the whole preview. left and top place the card's window,
@@ -468,18 +468,18 @@ public class DoubleCameraActivity extends BaseActivity {
         float left = containerWidth / 2 - cardWidth / 2;
         float top = containerHeight / 4 - cardHeight / 2;
         float scale = previewView.getHeight() / (float) cardHeight;
-        State newState = topGestures.b().f();
-        newState.a(scale, 0, 0);
-        newState.b(-left, -top);
-        topGestures.b().a(newState);
-        topGestures.d();
+        State newState = topGestures.getState().copy();
+        newState.zoomBy(scale, 0, 0);
+        newState.translateTo(-left, -top);
+        topGestures.getState().set(newState);
+        topGestures.updateState();
         ivTop.setVisibility(View.VISIBLE);
 
         // With both slots filled, Next appears and pickState becomes 0 so no further shot is
         // placed. Otherwise the bottom slot becomes the next target.
         if (ivBottom.getDrawable() != null) {
             tvRight.setVisibility(View.VISIBLE);
-            previewView.d();
+            previewView.stop();
             pickState = 0;
         } else {
             refreshBottomHint();
@@ -489,7 +489,7 @@ public class DoubleCameraActivity extends BaseActivity {
 
     private void showBottomPhoto(Bitmap bitmap) {
         //拍摄b层
-        MobclickAgent.c(this, "double_take_photo_b");
+        MobclickAgent.onEvent(this, "double_take_photo_b");
         ivBottom.setImageBitmap(bitmap);
         ivBottomDelete.setVisibility(View.VISIBLE);
         float left = containerWidth / 2 - cardWidth / 2;
@@ -497,16 +497,16 @@ public class DoubleCameraActivity extends BaseActivity {
         // 1125 - 321 = 804 with the example sizes.
         float top = containerHeight * 3 / 4 - cardHeight / 2;
         float scale = previewView.getHeight() / (float) cardHeight;
-        State newState = bottomGestures.b().f();
-        newState.a(scale, 0, 0);
-        newState.b(-left, -top);
-        bottomGestures.b().a(newState);
-        bottomGestures.d();
+        State newState = bottomGestures.getState().copy();
+        newState.zoomBy(scale, 0, 0);
+        newState.translateTo(-left, -top);
+        bottomGestures.getState().set(newState);
+        bottomGestures.updateState();
         ivBottom.setVisibility(View.VISIBLE);
 
         if (ivTop.getDrawable() != null) {
             tvRight.setVisibility(View.VISIBLE);
-            previewView.d();
+            previewView.stop();
             pickState = 0;
         } else {
             refreshTopHint();
@@ -519,9 +519,9 @@ public class DoubleCameraActivity extends BaseActivity {
      * complete.
      */
     private void removeTopPhoto() {
-        MobclickAgent.c(this, "double_remove_photo_a");
+        MobclickAgent.onEvent(this, "double_remove_photo_a");
         ivTopDelete.setVisibility(View.GONE);
-        previewView.c();
+        previewView.start();
         ivTop.setImageDrawable(null);
         ivTop.setVisibility(View.INVISIBLE);
         pickState = 11;
@@ -533,9 +533,9 @@ public class DoubleCameraActivity extends BaseActivity {
     }
 
     private void removeBottomPhoto() {
-        MobclickAgent.c(this, "double_remove_photo_b");
+        MobclickAgent.onEvent(this, "double_remove_photo_b");
         ivBottomDelete.setVisibility(View.GONE);
-        previewView.c();
+        previewView.start();
         ivBottom.setImageDrawable(null);
         ivBottom.setVisibility(View.INVISIBLE);
         pickState = 12;
@@ -590,7 +590,7 @@ public class DoubleCameraActivity extends BaseActivity {
                 removeBottomPhoto();
                 break;
             case R.id.iv_capture:
-                previewView.j();
+                previewView.capturePicture();
                 break;
             case R.id.iv_setting:
                 openPreview();
@@ -626,9 +626,9 @@ public class DoubleCameraActivity extends BaseActivity {
     }
 
     private void openPreview() {
-        MobclickAgent.c(this, "double_setting");
-        float offestX = rubberGestures.b().a();
-        float offestY = rubberGestures.b().b();
+        MobclickAgent.onEvent(this, "double_setting");
+        float offestX = rubberGestures.getState().getX();
+        float offestY = rubberGestures.getState().getY();
         // Inverse of the scaling in showStamp, converting screen offsets back to the config's
         // height so the preview page gets the units it stores. Example: 99.5 * 700 / 1393 = 50.
         offestX = offestX * this.configHeight / this.stampHeight;
@@ -660,7 +660,7 @@ public class DoubleCameraActivity extends BaseActivity {
     }
 
     private void saveAndNext() {
-        MobclickAgent.c(this, "double_next");
+        MobclickAgent.onEvent(this, "double_next");
         mergeDrawingCaches();
         MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
 
@@ -676,10 +676,10 @@ public class DoubleCameraActivity extends BaseActivity {
                 ARouter.getInstance()
                         .build("/app/output")
                         .withParcelable("extra_uri", uri)
-                        .j();
+                        .navigation();
             }
         } else {
-            rubberBitmap = ivRubber.a();
+            rubberBitmap = ivRubber.crop();
             exportStamp(mergedBitmap, rubberBitmap);
         }
     }
@@ -705,22 +705,22 @@ public class DoubleCameraActivity extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // previewView.c() runs here only while both slots are empty. Removals call it too, and d()
-        // runs on pause and once both slots are filled.
+        // previewView.start() runs here only while both slots are empty. Removals call it too,
+        // and stop() runs on pause and once both slots are filled.
         if (ivBottom.getDrawable() == null && ivTop.getDrawable() == null) {
-            previewView.c();
+            previewView.start();
         }
-        MobclickAgent.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override protected void onPause() {
-        previewView.d();
+        previewView.stop();
         super.onPause();
-        MobclickAgent.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override protected void onDestroy() {
-        previewView.e();
+        previewView.destroy();
         stampRenderer = null;
         // Frees the bitmaps this class keeps; the isRecycled checks make a repeat call harmless.
         if (mergedBitmap != null && !mergedBitmap.isRecycled()) {
