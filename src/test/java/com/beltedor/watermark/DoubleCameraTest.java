@@ -132,28 +132,28 @@ public class DoubleCameraTest {
 
     @Test
     public void capturesFillTheTargetSideDeleteAndHintsChooseIt() throws Exception {
-        open(true);
+        DoubleCameraActivity camera = open(true);
         assertTrue(shown(R.id.rl_bottom_hint));
         assertFalse(shown(R.id.rl_top_hint));
         host.run("tap rl_bottom_hint");
         assertTrue(shown(R.id.rl_top_hint));
         capture(RED);
-        assertEquals(RED, (int) card(R.id.iv_bottom));
+        assertEquals((Integer) RED, card(R.id.iv_bottom));
         assertNull(card(R.id.iv_top));
         assertFalse(shown(R.id.rl_top_hint) || shown(R.id.tv_right));
         capture(BLUE);
-        assertEquals(BLUE, (int) card(R.id.iv_top));
+        assertEquals((Integer) BLUE, card(R.id.iv_top));
         assertTrue(shown(R.id.tv_right));
         // both sides filled: the camera stops, a further press places nothing
         capture(GREEN);
-        assertEquals(BLUE, (int) card(R.id.iv_top));
-        assertEquals(RED, (int) card(R.id.iv_bottom));
+        assertEquals((Integer) BLUE, card(R.id.iv_top));
+        assertEquals((Integer) RED, card(R.id.iv_bottom));
 
         host.run("tap iv_top_delete");
         assertNull(card(R.id.iv_top));
         assertFalse(shown(R.id.tv_right) || shown(R.id.rl_bottom_hint));
         capture(GREEN);
-        assertEquals(GREEN, (int) card(R.id.iv_top));
+        assertEquals((Integer) GREEN, card(R.id.iv_top));
         assertTrue(shown(R.id.tv_right));
 
         // both emptied: the side deleted last is the target, the other's hint takes it back
@@ -163,7 +163,7 @@ public class DoubleCameraTest {
         host.run("tap rl_top_hint");
         assertTrue(shown(R.id.rl_bottom_hint));
         capture(RED);
-        assertEquals(RED, (int) card(R.id.iv_top));
+        assertEquals((Integer) RED, card(R.id.iv_top));
         assertNull(card(R.id.iv_bottom));
 
         // with the watermark hidden, Next hands over the merged photos alone
@@ -172,7 +172,7 @@ public class DoubleCameraTest {
         host.run("tap tv_right");
         assertEquals(OutputActivity.class, host.top().getClass());
         Bitmap image = ((BitmapDrawable) ((ImageView) host.top().findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
-        int cardHeight = image.getHeight() / 2 - 20;
+        int cardHeight = camera.findViewById(R.id.iv_top).getHeight();
         assertEquals(0, share(image, 0, image.getHeight(), RED)[1]);
         assertTrue(share(image, 0, cardHeight, RED)[0] > 990);
         assertTrue(share(image, image.getHeight() - cardHeight, image.getHeight(), BLUE)[0] > 990);
