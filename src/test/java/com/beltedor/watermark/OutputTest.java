@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -50,7 +51,9 @@ public class OutputTest {
         ARouter.getInstance().build("/app/output").withParcelable("extra_uri", stored).navigation();
         host.run("screen");
         // the image handed over is taken out of the gallery
-        assertEquals(0, resolver.query(stored, null, null, null, null).getCount());
+        try (Cursor rows = resolver.query(stored, null, null, null, null)) {
+            assertEquals(0, rows.getCount());
+        }
         assertEquals("尺寸 400 × 600", text(R.id.tv_quality_hint));
 
         Set<String> sizes = new HashSet<>();
