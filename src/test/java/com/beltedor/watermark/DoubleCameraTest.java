@@ -166,8 +166,14 @@ public class DoubleCameraTest {
         assertEquals((Integer) RED, card(R.id.iv_top));
         assertNull(card(R.id.iv_bottom));
 
-        // with the watermark hidden, Next hands over the merged photos alone
+        // one side taken, the settings round trip: the camera still takes the other side
+        host.run("tap iv_setting");
+        host.run("tap tv_right");
+        assertEquals(DoubleCameraActivity.class, host.top().getClass());
         capture(BLUE);
+        assertEquals((Integer) BLUE, card(R.id.iv_bottom));
+
+        // with the watermark hidden, Next hands over the merged photos alone
         host.run("tap checkbox_eye");
         host.run("tap tv_right");
         assertEquals(OutputActivity.class, host.top().getClass());

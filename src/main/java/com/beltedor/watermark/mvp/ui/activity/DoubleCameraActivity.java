@@ -705,9 +705,9 @@ public class DoubleCameraActivity extends BaseActivity {
 
     @Override protected void onResume() {
         super.onResume();
-        // previewView.start() runs here only while both slots are empty. Removals call it too,
+        // previewView.start() runs here while either slot is empty. Removals call it too,
         // and stop() runs on pause and once both slots are filled.
-        if (ivBottom.getDrawable() == null && ivTop.getDrawable() == null) {
+        if (ivBottom.getDrawable() == null || ivTop.getDrawable() == null) {
             previewView.start();
         }
         MobclickAgent.onResume(this);
