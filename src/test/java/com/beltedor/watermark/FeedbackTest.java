@@ -60,6 +60,8 @@ public class FeedbackTest {
 
         assertEquals(MainActivity.class, host.top().getClass());
         assertTrue(screen(), screen().contains("toast: 提交成功"));
+        assertFalse("the share board closed once the feedback screen opened",
+                screen().substring(screen().lastIndexOf("> ")).contains("popup:"));
         assertEquals(1, counts.getInt(today));
         List<File> kept = records();
         kept.removeAll(before);

@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltedor.watermark.mvp.ui.activity.AboutActivity;
 import com.beltedor.watermark.mvp.ui.activity.HelpActivity;
 import com.beltedor.watermark.mvp.ui.activity.MainActivity;
+import com.beltedor.watermark.mvp.ui.activity.SuggestActivity;
 
 import host.Host;
 
@@ -37,17 +38,36 @@ public class HelpAboutTest {
     }
 
     @Test
-    public void aboutShowsTheVersionNameAndItsRightButtonGoesToMain() throws Exception {
+    public void saveScreenEntriesLeadToShareHelpFeedbackAboutAndMain() throws Exception {
         host.start();
         host.run("wait 3000");
         ARouter.getInstance().build("/app/save").navigation();
         host.run("screen");
-        host.run("tap ll_about");
-        assertEquals(AboutActivity.class, host.top().getClass());
-        assertTrue(screen(), screen().contains("tv_version_code \"当前版本 1.0.0\""));
-
+        host.run("tap tv_share");
+        assertTrue(screen(), lastScreen().contains("popup: ShareBoardPopup"));
+        host.run("back");
+        host.run("tap ll_help");
+        String shareUrl = RuntimeEnvironment.getApplication().getString(R.string.share_url);
+        assertTrue(screen(), lastScreen().contains("  - page " + shareUrl + "\n"));
+        host.run("back");
+        host.run("tap ll_suggest");
+        assertEquals(SuggestActivity.class, host.top().getClass());
+        host.run("back");
         host.run("tap tv_right");
         assertEquals(MainActivity.class, host.top().getClass());
+
+        ARouter.getInstance().build("/app/save").navigation();
+        host.run("screen");
+        host.run("tap ll_about");
+        assertEquals(AboutActivity.class, host.top().getClass());
+        assertTrue(screen(), lastScreen().contains("tv_version_code \"当前版本 1.0.0\""));
+        host.run("tap tv_right");
+        assertEquals(MainActivity.class, host.top().getClass());
+    }
+
+    /** The screen printed after the last command. */
+    private String lastScreen() {
+        return screen().substring(screen().lastIndexOf("> "));
     }
 
     private String screen() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -76,5 +77,16 @@ public class OutputTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d+\\.jpg"));
         assertEquals(shown, ConvertUtils.byte2FitMemorySize(saved[0].length()));
+        // grayscale: the yellow of the photo is saved as a light gray
+        Bitmap image = BitmapFactory.decodeFile(saved[0].getPath());
+        assertTrue(Color.red(image.getPixel(10, 10)) > 150);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int pixel = image.getPixel(x, y);
+                int spread = Math.max(Color.red(pixel), Math.max(Color.green(pixel), Color.blue(pixel)))
+                        - Math.min(Color.red(pixel), Math.min(Color.green(pixel), Color.blue(pixel)));
+                assertTrue(x + "," + y + ": " + Integer.toHexString(pixel), spread <= 12);
+            }
+        }
     }
 }

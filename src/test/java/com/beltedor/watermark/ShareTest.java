@@ -1,14 +1,10 @@
 package com.beltedor.watermark;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
-
-import com.beltedor.watermark.mvp.ui.activity.MainActivity;
-import com.beltedor.watermark.mvp.ui.activity.SuggestActivity;
 
 import host.Host;
 
@@ -56,19 +52,6 @@ public class ShareTest {
         assertTrue(shared, shared.contains("sent: activity android.intent.action.SEND package=com.tencent.mm"));
         assertTrue(shared, shared.contains("http://127.0.0.1:18080/help.html"));
         assertFalse("the board closes once the share starts", last(shared).contains("popup:"));
-    }
-
-    @Test
-    public void feedbackEntryOpensItsScreenAndClosesTheBoard() throws Exception {
-        host.start();
-        host.run("wait 3000");
-        host.run("tap tv_right");
-        host.run("tap ll_suggest");
-        assertEquals(SuggestActivity.class, host.top().getClass());
-        printed();
-        host.run("back");
-        assertEquals(MainActivity.class, host.top().getClass());
-        assertFalse(printed().contains("popup:"));
     }
 
     @Test
