@@ -9,6 +9,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -18,16 +19,17 @@ import java.util.concurrent.TimeUnit;
  * 闪屏页
  */
 public class SplashActivity extends AppCompatActivity {
+  private Disposable timer;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    // After 2500 ms this opens /app/main and finishes the splash, so back from the main page does
-    // not return here.
-    Observable.timer(2500, TimeUnit.MILLISECONDS)
-        .observeOn(Schedulers.io())
-        .subscribeOn(AndroidSchedulers.mainThread())
+    // After 2500 ms this opens /app/main on the main thread and finishes the splash, so back from
+    // the main page does not return here.
+    timer = Observable.timer(2500, TimeUnit.MILLISECONDS)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Consumer<Long>() {
           @Override
           public void accept(Long aLong) throws Exception {
@@ -52,6 +54,13 @@ public class SplashActivity extends AppCompatActivity {
   public void onPause() {
     super.onPause();
     MobclickAgent.onPause(this);
+  }
+
+  @Override
+  protected void onDestroy() {
+    // A splash that is gone, e.g. recreated on rotation, opens nothing; the new one has its own timer.
+    timer.dispose();
+    super.onDestroy();
   }
 
   /**
