@@ -99,6 +99,18 @@ public class VersionTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() throws Exception {
+        // a shorter newer version, and one with a suffix, are offered
+        offer("1.1", new byte[10]);
+        assertTrue(startMain().contains(POPUP));
+        host.run("tap tv_not_update");
+        host.run("back");
+        offer("1.0.2-beta", new byte[10]);
+        String screen = startMain();
+        assertTrue(screen, screen.contains(POPUP) && !screen.contains("error:"));
+    }
+
+    @Test
     public void ignoredVersionIsNotOfferedAgainButANewerOneIs() throws Exception {
         offer("1.0.1", new byte[10]);
         assertTrue(startMain().contains(POPUP));

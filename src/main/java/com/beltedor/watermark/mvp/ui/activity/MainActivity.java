@@ -222,16 +222,33 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
   @Override
   public void showVersion(VersionBean bean) {
     int ignoreVer = SPUtils.getInstance().getInt("config_ignore_version", 0);
-    // Dots are stripped and the digits read as one number, so "1.2.3" becomes 123. A version
-    // string with any other non-digit throws NumberFormatException.
-    int retField = Integer.valueOf(bean.getData().getCode().replace(".", ""));
-    int version = Integer.valueOf(AppUtils.getAppVersionName().replace(".", ""));
+    // The ignored version is kept as the version's digits read as one number, so "1.2.3" becomes
+    // 123; newer is decided part by part.
+    int retField = Integer.valueOf(bean.getData().getCode().replaceAll("\\D", ""));
     //版本更新且不是被忽略的版本，则升级弹窗
-    if (retField > version && retField != ignoreVer) {
+    if (compareVersions(bean.getData().getCode(), AppUtils.getAppVersionName()) > 0 && retField != ignoreVer) {
       AppConfig.apkDownloadUrl = bean.getData().getApk_download_url();
       //弹出升级弹窗
       new UpdateVersionPopup(this, bean.getData()).show();
     }
+  }
+
+  /**
+   * Compares dotted versions part by part, each part as the number its digits make, a missing part
+   * as 0: 1.1 is newer than 1.0.0, and 1.0.1-beta is newer than 1.0.0.
+   */
+  private static int compareVersions(String one, String other) {
+    String[] left = one.split("\\.");
+    String[] right = other.split("\\.");
+    for (int i = 0; i < Math.max(left.length, right.length); i++) {
+      String l = i < left.length ? left[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+      String r = i < right.length ? right[i].replaceAll("\\D", "").replaceFirst("^0+", "") : "";
+      int diff = l.length() != r.length() ? l.length() - r.length() : l.compareTo(r);
+      if (diff != 0) {
+        return diff;
+      }
+    }
+    return 0;
   }
 
   /*==============================share===================*/
