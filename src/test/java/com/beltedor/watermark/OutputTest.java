@@ -1,6 +1,7 @@
 package com.beltedor.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.beltedor.watermark.mvp.ui.activity.OutputActivity;
 import com.beltedor.watermark.mvp.ui.activity.SaveActivity;
 import com.blankj.utilcode.util.ConvertUtils;
 
@@ -34,7 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutputTest {
-    private final Host host = new Host(new PrintStream(new java.io.ByteArrayOutputStream()));
+    private final java.io.ByteArrayOutputStream screens = new java.io.ByteArrayOutputStream();
+    private final Host host = new Host(new PrintStream(screens, true));
 
     private String text(int id) {
         return ((TextView) host.top().findViewById(id)).getText().toString();
@@ -88,5 +91,20 @@ public class OutputTest {
                 assertTrue(x + "," + y + ": " + Integer.toHexString(pixel), spread <= 12);
             }
         }
+    }
+
+    @Test
+    public void anImageThatCannotBeReadLeavesTheControlsIdleAndSavesNothing() throws Exception {
+        host.start();
+        host.run("wait 3000");
+        Uri gone = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "999");
+        ARouter.getInstance().build("/app/output").withParcelable("extra_uri", gone).navigation();
+        host.run("screen");
+        for (String step : new String[]{"seek sb_quality 49", "tap rb_quality_low", "tap switch_toggle", "tap tv_right"}) {
+            host.run(step);
+        }
+        assertEquals(OutputActivity.class, host.top().getClass());
+        assertFalse(screens.toString(), screens.toString().contains("error:"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "pictures").exists());
     }
 }

@@ -34,6 +34,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -84,6 +85,7 @@ public class OutputActivity extends BaseActivity {
      * file matches the size and quality shown.
      */
     private byte[] compressedBytes;
+    private Disposable qualityEncode;
 
     @Override
     public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
@@ -199,6 +201,10 @@ public class OutputActivity extends BaseActivity {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 MobclickAgent.onEvent(OutputActivity.this, "output_size");
+                // Without a readable image there is no size to show.
+                if (previewBitmap == null) {
+                    return;
+                }
                 // The hint follows the thumb while it moves. Re-encoding waits for
                 // onStopTrackingTouch, so dragging does not start one encode per step.
                 int width = previewBitmap.getWidth() * (progress + 1) / 100;
@@ -222,6 +228,9 @@ public class OutputActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 MobclickAgent.onEvent(OutputActivity.this, "output_convert_color");
+                if (originalBitmap == null) {
+                    return;
+                }
                 if (isChecked) {
                     // The gray version is built once from originalBitmap and cached. Later toggles
                     // only swap previewBitmap.
@@ -276,31 +285,38 @@ public class OutputActivity extends BaseActivity {
     }
 
     private void updateQualityPreview() {
+        if (previewBitmap == null) {
+            return;
+        }
         // Seek bar progress p keeps (p+1)% of each side, using integer division. A 3000×2000 image
         // at p = 19 becomes 600×400.
         int width = previewBitmap.getWidth() * (sbQuality.getProgress() + 1) / 100;
         int height = previewBitmap.getHeight() * (sbQuality.getProgress() + 1) / 100;
         tvQualityHint.setText(MessageFormat.format(getString(R.string.preview_storage_quality_hint), width, height));
 
-        // Scaling and JPEG encoding run on a computation thread. Only the size label update comes
-        // back to the main thread.
-        Observable.just(previewBitmap).map(new Function<Bitmap, Bitmap>() {
+        // Scaling and JPEG encoding run on a computation thread. The bytes and the size label are
+        // set back on the main thread, and only by the latest encode: one still running is dropped.
+        if (qualityEncode != null) {
+            qualityEncode.dispose();
+        }
+        qualityEncode = Observable.just(previewBitmap).map(new Function<Bitmap, Bitmap>() {
             @Override
             public Bitmap apply(Bitmap bitmap) throws Exception {
-                return ImageUtils.compressByScale(bitmap, width, height);
+                // A side below one pixel is kept at one, the least an image can have.
+                return ImageUtils.compressByScale(bitmap, Math.max(1, width), Math.max(1, height));
             }
         }).map(new Function<Bitmap, byte[]>() {
             @Override
             public byte[] apply(Bitmap bitmap) throws Exception {
-                // The bytes are stored here so saveImage can write them without encoding again.
-                compressedBytes = BitmapProcessor.compressToBytes(bitmap, quality, Bitmap.CompressFormat.JPEG);
-                return compressedBytes;
+                return BitmapProcessor.compressToBytes(bitmap, quality, Bitmap.CompressFormat.JPEG);
             }
         }).observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.computation())
                 .subscribe(new Consumer<byte[]>() {
                     @Override
                     public void accept(byte[] bytes) throws Exception {
+                        // Stored so saveImage can write them without encoding again.
+                        compressedBytes = bytes;
                         tvQuality.setText(ConvertUtils.byte2FitMemorySize(bytes.length));
                     }
                 });
@@ -312,6 +328,10 @@ public class OutputActivity extends BaseActivity {
      */
     private void saveImage() {
         MobclickAgent.onEvent(this, "output_save");
+        // Nothing is saved before the first encode has finished.
+        if (compressedBytes == null) {
+            return;
+        }
         Observable.just(compressedBytes)
                 .map(new Function<byte[], Boolean>() {
                     @Override
