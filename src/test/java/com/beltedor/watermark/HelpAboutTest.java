@@ -1,7 +1,12 @@
 package com.beltedor.watermark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltedor.watermark.mvp.ui.activity.AboutActivity;
@@ -35,6 +40,12 @@ public class HelpAboutTest {
         assertEquals(HelpActivity.class, host.top().getClass());
         String shareUrl = RuntimeEnvironment.getApplication().getString(R.string.share_url);
         assertTrue(screen(), screen().endsWith("  ll_help\n  - page " + shareUrl + "\n"));
+        // a page that asks for the location is not given it
+        ViewGroup help = host.top().findViewById(R.id.ll_help);
+        boolean[] allowed = {true};
+        shadowOf((WebView) help.getChildAt(0)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt(shareUrl, (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
     }
 
     @Test

@@ -74,10 +74,10 @@ public class ChooseModeActivity extends BaseActivity {
 
   private void pickDoubleImages() {
     if(!TextUtils.isEmpty(SPUtils.getInstance().getString("config_rubber"))) {
-      MobclickAgent.onEvent(this, "album_double_setting");
+      MobclickAgent.onEvent(this, "album_double_entry");
       com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/doubleAlbums").navigation();
     } else {
-      MobclickAgent.onEvent(this, "album_double_entry");
+      MobclickAgent.onEvent(this, "album_double_setting");
       // Works like the single pick, with extra_page 10 and request code 6.
       com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview").withInt("extra_page", 10).navigation(this, 6);
     }

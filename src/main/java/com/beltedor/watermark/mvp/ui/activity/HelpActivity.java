@@ -149,7 +149,7 @@ public class HelpActivity extends BaseActivity {
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-      callback.invoke(origin, true, false);
+      callback.invoke(origin, false, false);
       super.onGeolocationPermissionsShowPrompt(origin, callback);
     }
 

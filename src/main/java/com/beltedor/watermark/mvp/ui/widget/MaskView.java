@@ -102,15 +102,15 @@ public class MaskView extends AppCompatImageView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (centerRect != null) {
+            // The image is drawn first, so the mask and border lie over it.
+            super.onDraw(canvas);
+
             // 绘制中心区域以外的遮罩及中心区域边框
             canvas.drawRect(0, 0, viewWidth, centerRect.top, this.maskPaint);
             canvas.drawRect(0, centerRect.top, centerRect.left - 1, centerRect.bottom + 1, this.maskPaint);
             canvas.drawRect(0, centerRect.bottom + 1, viewWidth, viewHeight, this.maskPaint);
             canvas.drawRect(centerRect.right + 1, centerRect.top, viewWidth, centerRect.bottom + 1, this.maskPaint);
             canvas.drawRect(this.centerRect, this.borderPaint);
-
-            // The image is drawn after the mask, so it covers the mask where they overlap.
-            super.onDraw(canvas);
         }
     }
 
