@@ -17,9 +17,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 /**
  * The device's media store: Robolectric's, except that a delete on a collection removes the rows
  * its selection matches, and a delete that matches nothing answers 0, as Android does (Robolectric's
- * only deletes by item address and throws when nothing matched).
+ * only deletes by item address and throws when nothing matched). When the device's storage is full,
+ * no picture can be written into it.
  */
 final class DeviceMediaStore extends ContentProvider {
+    static boolean full;
     private final ContentProvider store;
 
     private DeviceMediaStore(ContentProvider store) {
@@ -27,6 +29,7 @@ final class DeviceMediaStore extends ContentProvider {
     }
 
     static void install() {
+        full = false;
         ContentProvider store = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         if (!(store instanceof DeviceMediaStore)) {
             DeviceMediaStore device = new DeviceMediaStore(store);
@@ -83,6 +86,9 @@ final class DeviceMediaStore extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (full && mode.contains("w")) {
+            throw new FileNotFoundException("No space left on device");
+        }
         return store.openFile(uri, mode);
     }
 }

@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -126,6 +127,23 @@ public class Host {
      */
     public void refuse(String permission) {
         refused.add(permission);
+    }
+
+    /**
+     * The device's storage is full: the gallery takes no new picture.
+     */
+    public void fillStorage() {
+        DeviceMediaStore.full = true;
+    }
+
+    /**
+     * How many pictures the gallery holds.
+     */
+    public int pictures() {
+        try (Cursor rows = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                null, null, null, null)) {
+            return rows.getCount();
+        }
     }
 
     public Activity top() {

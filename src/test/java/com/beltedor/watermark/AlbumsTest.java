@@ -156,7 +156,11 @@ public class AlbumsTest {
         host.run("tap rl_top_hint");
         host.run("pick " + photo("c.png", BLUE, 40));
         host.run("tap checkbox_eye");
+        int pictures = host.pictures();
         host.run("tap tv_right");
+        // the one picture handed over is taken out of the gallery: no copy stays behind
+        assertEquals(OutputActivity.class, host.top().getClass());
+        assertEquals(pictures, host.pictures());
 
         // cards 510 x 321 px in a 744 px frame: (744 - 2 * 321) / 2 = 51 px between them
         Bitmap merged = output();
@@ -166,6 +170,22 @@ public class AlbumsTest {
         assertEquals(0, count(merged, 321, 693, BLUE));
         assertTrue(count(merged, 372, 693, RED) > 10000);
         assertTrue(count(merged, 0, 693, GREEN) > 100);
+    }
+
+    @Test
+    public void withTheStorageFullNextAndSettingsStayOnThePhoto() throws Exception {
+        openChooseMode(true);
+        host.run("tap ll_single");
+        host.run("pick " + photo("a.png", BLUE, 40));
+        host.run("tap tv_pass");
+        Object crop = host.top();
+        host.fillStorage();
+        for (String step : new String[]{"tap tv_right", "tap iv_setting", "tap checkbox_eye", "tap tv_right"}) {
+            host.run(step);
+            assertSame(step, crop, host.top());
+        }
+        String text = screens.toString(StandardCharsets.UTF_8);
+        assertTrue(text, !text.contains("error:"));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class CameraTest {
     private void capture() throws Exception {
         host.start();
         SPUtils.getInstance().put("config_rubber", new Gson().toJson(new RubberConfigBean("仅供测试使用", 20, 45,
-                RED, 200, 0f, 0f, 600, Arrays.asList("一", "二", "三"))));
+                RED, 255, 0f, 0f, 600, Arrays.asList("一", "二", "三"))));
         host.run("wait 3000");
         host.run("tap btn_main_license");
         assertEquals(CameraActivity.class, host.top().getClass());
@@ -81,6 +81,8 @@ public class CameraTest {
         int[] pixels = outputPixels();
         assertTrue(has(pixels, Color.GREEN));
         assertTrue(has(pixels, RED));
+        // the one picture handed over is taken out of the gallery: no copy stays behind
+        assertEquals(0, host.pictures());
     }
 
     @Test
@@ -92,6 +94,7 @@ public class CameraTest {
         int[] pixels = outputPixels();
         assertTrue(has(pixels, Color.GREEN));
         assertFalse(has(pixels, RED));
+        assertEquals(0, host.pictures());
     }
 
     @Test

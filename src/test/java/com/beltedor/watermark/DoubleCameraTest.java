@@ -3,6 +3,7 @@ package com.beltedor.watermark;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -11,16 +12,19 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.beltedor.watermark.mvp.model.entity.RubberConfigBean;
 import com.beltedor.watermark.mvp.ui.activity.DoubleCameraActivity;
 import com.beltedor.watermark.mvp.ui.activity.OutputActivity;
 import com.beltedor.watermark.mvp.ui.activity.SaveActivity;
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 
 import host.Host;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
@@ -38,15 +42,16 @@ public class DoubleCameraTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    private final ByteArrayOutputStream screens = new ByteArrayOutputStream();
     private Host host;
 
     /** The main screen with a black watermark saved, then the double camera opened from it. */
     private DoubleCameraActivity open(boolean gifSeen) throws Exception {
-        host = new Host(new PrintStream(new java.io.ByteArrayOutputStream(), true, "UTF-8"));
+        host = new Host(new PrintStream(screens, true, "UTF-8"));
         host.start();
         host.run("wait 3000");
         SPUtils.getInstance().put("config_rubber", new Gson().toJson(new RubberConfigBean("仅供测试使用", 20, -30,
-                Color.BLACK, 100, 0, 0, 400, Arrays.asList("仅供入职使用", "仅供租房使用", "仅供银行开户使用"))));
+                Color.BLACK, 255, 0, 0, 400, Arrays.asList("仅供入职使用", "仅供租房使用", "仅供银行开户使用"))));
         SPUtils.getInstance().put("config_show_gif", gifSeen);
         host.run("tap btn_main_document");
         assertEquals(DoubleCameraActivity.class, host.top().getClass());
@@ -105,6 +110,8 @@ public class DoubleCameraTest {
     @Test
     public void twoCapturesAreMergedWithTheGapUnderTheWatermarkAndSaved() throws Exception {
         DoubleCameraActivity camera = open(false);
+        // Next's label is 24 sp, on this 1.5 density screen 36 px
+        assertEquals(ConvertUtils.sp2px(24), ((TextView) camera.findViewById(R.id.tv_right)).getTextSize(), 0.5f);
         capture(RED);
         host.run("tap tv_pass"); // the gesture help shown after the first photo
         capture(BLUE);
@@ -114,6 +121,8 @@ public class DoubleCameraTest {
         assertTrue(gap > 0);
         host.run("tap tv_right");
         assertEquals(OutputActivity.class, host.top().getClass());
+        // the one picture handed over is taken out of the gallery: no copy stays behind
+        assertEquals(0, host.pictures());
         host.run("tap tv_right");
         assertEquals(SaveActivity.class, host.top().getClass());
 
@@ -177,10 +186,24 @@ public class DoubleCameraTest {
         host.run("tap checkbox_eye");
         host.run("tap tv_right");
         assertEquals(OutputActivity.class, host.top().getClass());
+        assertEquals(0, host.pictures());
         Bitmap image = ((BitmapDrawable) ((ImageView) host.top().findViewById(R.id.iv_preview)).getDrawable()).getBitmap();
         int cardHeight = camera.findViewById(R.id.iv_top).getHeight();
         assertEquals(0, share(image, 0, image.getHeight(), RED)[1]);
         assertTrue(share(image, 0, cardHeight, RED)[0] > 990);
         assertTrue(share(image, image.getHeight() - cardHeight, image.getHeight(), BLUE)[0] > 990);
+    }
+
+    @Test
+    public void withTheStorageFullSettingsAndNextStayOnTheCamera() throws Exception {
+        DoubleCameraActivity camera = open(true);
+        capture(RED);
+        capture(BLUE);
+        host.fillStorage();
+        for (String step : new String[]{"tap iv_setting", "tap tv_right", "tap checkbox_eye", "tap tv_right"}) {
+            host.run(step);
+            assertSame(step, camera, host.top());
+        }
+        assertFalse(screens.toString("UTF-8"), screens.toString("UTF-8").contains("error:"));
     }
 }

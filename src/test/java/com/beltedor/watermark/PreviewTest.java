@@ -79,6 +79,11 @@ public class PreviewTest {
             assertNotSame(step, before, stamp());
         }
         assertEquals("透明度 39%", text(R.id.tv_alpha));
+        // the text is drawn at the alpha shown: 100 of 255
+        Bitmap drawn = stamp();
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertEquals(100, Arrays.stream(pixels).map(pixel -> pixel >>> 24).max().getAsInt());
         host.run("tap tv_right");
 
         // saved, the main screen goes on to the camera it was asked for

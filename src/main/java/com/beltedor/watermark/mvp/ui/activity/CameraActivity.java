@@ -204,7 +204,7 @@ public class CameraActivity extends BaseActivity {
         //初始化基本信息
         tvTitle.setText(R.string.camera_single_document);
         tvRight.setText(R.string.next);
-        tvRight.setTextSize(ConvertUtils.sp2px(24));
+        tvRight.setTextSize(24);
 
         singleController = ivSingle.getController();//预览图像控制
         singleController.getSettings().setRotationEnabled(true);
@@ -385,12 +385,11 @@ public class CameraActivity extends BaseActivity {
         loadRubberConfig();
         RubberStampPosition position = RubberStampPosition.TILE;
 
-        // The text paint's alpha is twice the stored alpha, e.g. 20 becomes 40. The font size is
-        // scaled like the offsets: size 12 saved at ivHeight 1000 is drawn at 12*1.252 sp on a
-        // 1252 px page.
+        // The text paint takes the stored alpha as it is. The font size is scaled like the
+        // offsets: size 12 saved at ivHeight 1000 is drawn at 12*1.252 sp on a 1252 px page.
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
                 .base(stampBitmap)
-                .alpha(rubberAlpha * 2)
+                .alpha(rubberAlpha)
                 .rotation(rubberRotation)
                 .rubberStampPosition(position)
                 .stampText(rubberContent)
@@ -403,6 +402,7 @@ public class CameraActivity extends BaseActivity {
         renderAsync(rubberRenderer, stamp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -475,6 +475,7 @@ public class CameraActivity extends BaseActivity {
         renderAsync(rubberRenderer, stamp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -483,16 +484,18 @@ public class CameraActivity extends BaseActivity {
 
                     public void saveAndOpen(Bitmap value) throws Exception {
                         // The rendered image goes into the system gallery, and its content URI is
-                        // handed to the output screen.
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(
+                        // handed to the output screen. A failed insert opens nothing.
+                        String path = MediaStore.Images.Media.insertImage(
                                 getContentResolver(),
                                 value,
-                                null, null));
+                                null, null);
 
-                        ARouter.getInstance()
-                                .build("/app/output")
-                                .withParcelable("extra_uri", uri)
-                                .navigation();
+                        if (path != null) {
+                            ARouter.getInstance()
+                                    .build("/app/output")
+                                    .withParcelable("extra_uri", Uri.parse(path))
+                                    .navigation();
+                        }
                         ivSingle.setDrawingCacheEnabled(false);
                     }
                 });
@@ -640,13 +643,6 @@ public class CameraActivity extends BaseActivity {
 
         singleBitmap = ivSingle.getDrawingCache();
 
-        // 系统图库
-        MediaStore.Images.Media.insertImage(
-                getContentResolver(),
-                singleBitmap,
-                null,
-                null);
-
         // Stamps when the watermark is visible, or when there is no photo. Only a hidden watermark
         // on a taken photo exports the photo alone.
         if (!checkboxEye.isChecked() || ivSingle.getDrawable() == null) {
@@ -666,12 +662,6 @@ public class CameraActivity extends BaseActivity {
 
 
             if (uri != null) {
-                // 系统图库
-                MediaStore.Images.Media.insertImage(
-                        getContentResolver(),
-                        singleBitmap,
-                        null,
-                        null);
                 ARouter.getInstance()
                         .build("/app/output")
                         .withParcelable("extra_uri", uri)

@@ -175,7 +175,7 @@ public class CropActivity extends BaseActivity {
     private void setupGestures() {
         tvTitle.setText(R.string.choose_from_albums_single);
         tvRight.setText(R.string.next);
-        tvRight.setTextSize(ConvertUtils.sp2px(24));
+        tvRight.setTextSize(24);
         tvRight.setVisibility(View.VISIBLE);
 
         // Optional. Without it ivSingle stays empty, ivDelete stays hidden and the GIF guide is
@@ -306,7 +306,7 @@ public class CropActivity extends BaseActivity {
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
                 .base(canvasBitmap)
 
-                .alpha(alpha * 2)
+                .alpha(alpha)
                 .rotation(rotation)
                 .rubberStampPosition(position)
                 .stampText(rubberText)
@@ -319,6 +319,7 @@ public class CropActivity extends BaseActivity {
         renderStamp(rubberGenerator, stamp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<Bitmap>() {
 
                     @Override
@@ -362,14 +363,18 @@ public class CropActivity extends BaseActivity {
         renderStamp(rubberGenerator, stamp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<Bitmap>() {
 
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                        ARouter.getInstance().build("/app/output")
-                                .withParcelable("extra_uri", uri)
-                                .navigation();
+                        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        // A failed insert opens nothing.
+                        if (path != null) {
+                            ARouter.getInstance().build("/app/output")
+                                    .withParcelable("extra_uri", Uri.parse(path))
+                                    .navigation();
+                        }
                         // Releases the drawing cache that saveAndNext enabled, only after the
                         // composite has been saved.
                         ivSingle.setDrawingCacheEnabled(false);
@@ -437,7 +442,8 @@ public class CropActivity extends BaseActivity {
         // With the watermark hidden and a photo loaded, the view capture is saved as is. Otherwise
         // the watermark layer is cropped and composited asynchronously.
         if (checkboxEye.isChecked() && ivSingle.getDrawable() != null) {
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), singleBitmap, null, null));
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(), singleBitmap, null, null);
+            Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
                 ARouter.getInstance().build("/app/output")
                         .withParcelable("extra_uri", uri)
@@ -464,7 +470,8 @@ public class CropActivity extends BaseActivity {
         if (ivSingle.getDrawable() != null) {
             ivSingle.setDrawingCacheEnabled(true);
             singleBitmap = ivSingle.getDrawingCache();
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), singleBitmap, null, null));
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(), singleBitmap, null, null);
+            Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
                 ARouter.getInstance().build("/app/preview")
                         .withParcelable("extra_uri", uri)

@@ -168,7 +168,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         tvTitle.setText(R.string.choose_from_albums_double);
         tvRight.setText(R.string.next);
         ivCrop.setEnabled(false);
-        tvRight.setTextSize(ConvertUtils.sp2px(24));
+        tvRight.setTextSize(24);
 
         topController = ivTop.getController();
         bottomController = ivBottom.getController();
@@ -388,7 +388,8 @@ public class DoubleAlbumsActivity extends BaseActivity {
                     .navigation(this, 5);
         } else {
             composeMergedBitmap();
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null));
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
+            Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview")
                         .withParcelable("extra_uri", uri)
@@ -403,13 +404,12 @@ public class DoubleAlbumsActivity extends BaseActivity {
     private void saveAndNext() {
         MobclickAgent.onEvent(this,"album_double_next");
         composeMergedBitmap();
-        //保存到相册
-        MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
         // A checked box has hidden the watermark view. With both photos present, the merged image
         // goes out unstamped. In every other case the current watermark view is captured and drawn
         // over it.
         if (checkboxEye.isChecked() && ivTop.getDrawable() != null && ivBottom.getDrawable() != null) {
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null));
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
+            Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
                 com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
                         .withParcelable("extra_uri", uri)
@@ -476,7 +476,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         loadRubberConfig();
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
                 .base(canvasBitmap)
-                .alpha(rubberAlpha * 2)
+                .alpha(rubberAlpha)
                 .rotation((float) rubberRotation)
                 .rubberStampPosition(RubberStampPosition.TILE)
                 .stampText(rubberContent)
@@ -487,6 +487,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         rubberStampObservable(stampRenderer, stamp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -536,13 +537,17 @@ public class DoubleAlbumsActivity extends BaseActivity {
         rubberStampObservable(stampRenderer, stamp)
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Consumer<Bitmap>() {
                     @Override
                     public void accept(Bitmap bitmap) throws Exception {
-                        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
-                                .withParcelable("extra_uri", uri)
-                                .navigation();
+                        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                        // A failed insert opens nothing.
+                        if (path != null) {
+                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
+                                    .withParcelable("extra_uri", Uri.parse(path))
+                                    .navigation();
+                        }
                     }
                 });
     }

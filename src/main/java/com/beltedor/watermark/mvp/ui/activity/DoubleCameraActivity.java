@@ -146,7 +146,7 @@ public class DoubleCameraActivity extends BaseActivity {
     private void setupViews() {
         tvTitle.setText(R.string.camera_double_title);
         tvRight.setText(R.string.next);
-        tvRight.setTextSize(ConvertUtils.sp2px(24));
+        tvRight.setTextSize(24);
 
         topGestures = ivTop.getController();
         bottomGestures = ivBottom.getController();
@@ -324,11 +324,12 @@ public class DoubleCameraActivity extends BaseActivity {
         // this screen's stampHeight. Example: fontSize 20 with configHeight 700 and stampHeight
         // 1393 gives sp2px(39.8).
         RubberStamp stamp =
-                new RubberStamp.RubberStampBuilder().base(stampCanvas).alpha(alpha * 2).rotation((float) rotation)
+                new RubberStamp.RubberStampBuilder().base(stampCanvas).alpha(alpha).rotation((float) rotation)
                         .rubberStampPosition(position).stampText(stampText).textColor(color).backgroundColor(0)
                         .textSize(ConvertUtils.sp2px(fontSize * (stampHeight / configHeight))).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {
                     @Override public void onSubscribe(Disposable d) {
 
@@ -373,7 +374,8 @@ public class DoubleCameraActivity extends BaseActivity {
         RubberStamp stamp =
                 new RubberStamp.RubberStampBuilder().base(bgBmp).rubberStampPosition(position).stampBitmap(fgBmp).backgroundColor(0).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Bitmap>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this)).subscribe(new Consumer<Bitmap>() {
             @Override public void accept(@NonNull Bitmap bitmap) throws Exception {
                 saveStamp(bitmap);
             }
@@ -381,13 +383,14 @@ public class DoubleCameraActivity extends BaseActivity {
     }
 
     private void saveStamp(Bitmap bitmap) throws Exception {
-        // 保存图片到相册
-        Uri insert = Uri.parse(
-                MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-        ARouter.getInstance()
-                .build("/app/output")
-                .withParcelable("extra_uri", insert)
-                .navigation();
+        // 保存图片到相册; a failed insert opens nothing
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+        if (path != null) {
+            ARouter.getInstance()
+                    .build("/app/output")
+                    .withParcelable("extra_uri", Uri.parse(path))
+                    .navigation();
+        }
     }
 
     /**
@@ -646,8 +649,9 @@ public class DoubleCameraActivity extends BaseActivity {
         } else {
             //水印拼接图片预览
             mergeDrawingCaches();
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                    mergedBitmap, null, null));
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(),
+                    mergedBitmap, null, null);
+            Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
                 ARouter.getInstance()
                         .build("/app/preview")
@@ -662,17 +666,16 @@ public class DoubleCameraActivity extends BaseActivity {
     private void saveAndNext() {
         MobclickAgent.onEvent(this, "double_next");
         mergeDrawingCaches();
-        MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
 
         // Checked means the watermark is hidden. With both photos present, the merged image goes
         // straight to the output page without a stamp. Otherwise the current watermark bitmap is
         // drawn over the merged image at the top left and saved in saveStamp.
         if (checkboxEye.isChecked() && ivTop.getDrawable() != null
                 && ivBottom.getDrawable() != null) {
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(),
-                    mergedBitmap, null, null));
+            String path = MediaStore.Images.Media.insertImage(getContentResolver(),
+                    mergedBitmap, null, null);
+            Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
-                MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
                 ARouter.getInstance()
                         .build("/app/output")
                         .withParcelable("extra_uri", uri)

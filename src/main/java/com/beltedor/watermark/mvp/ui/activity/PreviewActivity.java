@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.mvp.model.entity.RubberConfigBean;
@@ -392,13 +393,18 @@ public class PreviewActivity extends BaseActivity {
 
     private RubberStampRenderer stampGenerator;
     private Bitmap stampBitmap;
+    private Disposable stampRender;
 
     private void refreshStamp() {
+        // Only the latest settings may show, so a render still running for older ones is dropped.
+        if (stampRender != null) {
+            stampRender.dispose();
+        }
         // The text is repeated over the whole base, with a transparent background.
         RubberStampPosition offsetPosition = RubberStampPosition.TILE;
         RubberStamp offsetStamp = new RubberStamp.RubberStampBuilder()
                 .base(stampBitmap)
-                .alpha(alpha * 2)
+                .alpha(alpha)
                 .rotation((float) rotation)
                 .rubberStampPosition(offsetPosition)
                 .stampText(currentContent)
@@ -409,10 +415,11 @@ public class PreviewActivity extends BaseActivity {
         createStampObservable(stampGenerator, offsetStamp)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        stampRender = d;
                     }
 
                     @Override
