@@ -76,9 +76,9 @@ public class RubberStampRendererTest {
         assertTrue(blankRows(level) > 50);
         assertEquals(0, blankRows(tile(base, -45, 255, 0)));
 
-        int faint = reddest(tile(base, 0, 100 * 2, 0), 0, 0, 400, 300);
+        int faint = reddest(tile(base, 0, 200, 0), 0, 0, 400, 300);
         assertTrue(Integer.toHexString(faint), Color.green(faint) > 30 && Color.red(faint) > 0xF0);
-        int over = reddest(tile(base, 0, 200 * 2, 0), 0, 0, 400, 300);
+        int over = reddest(tile(base, 0, 400, 0), 0, 0, 400, 300);
         assertEquals(0xFFF80303, over);
 
         Bitmap backed = tile(base, 0, 255, 0xFF0000FF);
