@@ -9,16 +9,16 @@ import java.util.Map;
 import retrofit2.Response;
 
 /**
- * Validation lives in the presenter, so the view only reacts to success and manages its input and
- * dialog.
+ * Validation lives in the presenter, so the view only reacts to success and tells which field is
+ * empty.
  */
 public interface FeedbackContract {
     interface FeedbackView extends IView {
         void onSubmitSuccess();
 
-        void showFeedbackDialog();
+        void showContentEmpty();
 
-        void clearInput();
+        void showContactEmpty();
     }
 
     interface FeedbackModel extends com.jess.arms.mvp.IModel {

@@ -93,7 +93,7 @@ public class CropActivity extends BaseActivity {
 
     private GestureController singleController;
     private GestureController rubberController;
-    private boolean rubberCentered;
+    private boolean rubberScaled;
 
     private int alpha;
     private int color;
@@ -257,7 +257,7 @@ public class CropActivity extends BaseActivity {
             @Override
             public void onStateReset(State
                                   state, State
-                                  travel) {
+                                  newState) {
 
             }
         });
@@ -273,7 +273,7 @@ public class CropActivity extends BaseActivity {
             @Override
             public void onStateReset(State
                                   state, State
-                                  travel) {
+                                  newState) {
 
             }
         });
@@ -327,21 +327,21 @@ public class CropActivity extends BaseActivity {
                         ivRubber.setImageBitmap(bitmap);
 
                         // Offsets are stored relative to the configured image height
-                        State mCurrentState = rubberController.getState()
+                        State currentState = rubberController.getState()
                                 .copy();
                         // Example: offsetX 50 with cropHeight 1442 and ivHeight 721 becomes 100.
-                        mCurrentState.translateTo(offsetX * cropHeight / ivHeight, offsetY * cropHeight / ivHeight);
+                        currentState.translateTo(offsetX * cropHeight / ivHeight, offsetY * cropHeight / ivHeight);
                         rubberController.getState()
-                                .set(mCurrentState);
+                                .set(currentState);
                         rubberController.updateState();
 
                         // Runs once per activity. Later re-renders, such as after returning from
                         // preview, skip this second state update.
-                        if (!rubberCentered) {
-                            rubberCentered = true;
-                            mCurrentState.zoomBy(3, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
+                        if (!rubberScaled) {
+                            rubberScaled = true;
+                            currentState.zoomBy(3, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
                             rubberController.getState()
-                                    .set(mCurrentState);
+                                    .set(currentState);
                             rubberController.updateState();
                         }
                     }
@@ -352,10 +352,10 @@ public class CropActivity extends BaseActivity {
      * Draws the cropped watermark onto the captured photo at the top left, then
      * saves the result and opens the output screen.
      */
-    private void applyWatermark(Bitmap Canvas, Bitmap watermark) {
+    private void applyWatermark(Bitmap canvas, Bitmap watermark) {
         RubberStampPosition position = RubberStampPosition.TOP_LEFT;
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
-                .base(Canvas)
+                .base(canvas)
                 .rubberStampPosition(position)
                 .stampBitmap(watermark)
                 .backgroundColor(0)

@@ -340,9 +340,9 @@ public class DoubleAlbumsActivity extends BaseActivity {
         topOffset = (viewHeight - cardHeight * 2) / 2;
         // The watermark layer spans both cards plus one offset, e.g. 157 + 1286 = 1443.
         rubberHeight = topOffset + cardHeight * 2;
-        FrameLayout.LayoutParams frameLayoutParamsbottom = new FrameLayout.LayoutParams(cardWidth, rubberHeight, Gravity.CENTER);
+        FrameLayout.LayoutParams rubberLayoutParams = new FrameLayout.LayoutParams(cardWidth, rubberHeight, Gravity.CENTER);
 
-        ivRubber.setLayoutParams(frameLayoutParamsbottom);
+        ivRubber.setLayoutParams(rubberLayoutParams);
         ivRubber.setVisibility(View.INVISIBLE);
 
         //创建水印位图
@@ -371,7 +371,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         ivBottom.setDrawingCacheEnabled(false);
     }
 
-    private void previewResult() {
+    private void openPreview() {
         MobclickAgent.onEvent(this,"album_double_setting");
         // This scales the controller's position from layer pixels back to the config scale, the
         // inverse of the conversion in onNext. For example, 300 * 500 / 1443 gives about 104.
@@ -614,7 +614,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
                 pickImage(3);
                 break;
             case R.id.iv_setting:
-                previewResult();
+                openPreview();
                 break;
             case R.id.iv_top_delete:
                 clearTopPhoto();

@@ -114,7 +114,7 @@ public class DoubleCameraActivity extends BaseActivity {
     private int fontSize, rotation, color;
     private int alpha;
     private float configHeight;
-    private boolean rotationApplied;
+    private boolean rubberScaled;
     private boolean settingResult;
     private float offsetX, offsetY;
 
@@ -205,7 +205,7 @@ public class DoubleCameraActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onStateReset(State state, State stateController) {
+            @Override public void onStateReset(State state, State newState) {
 
             }
         });
@@ -217,7 +217,7 @@ public class DoubleCameraActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onStateReset(State state, State stateController) {
+            @Override public void onStateReset(State state, State newState) {
 
             }
         });
@@ -229,7 +229,7 @@ public class DoubleCameraActivity extends BaseActivity {
                 }
             }
 
-            @Override public void onStateReset(State state, State stateController) {
+            @Override public void onStateReset(State state, State newState) {
 
             }
         });
@@ -359,10 +359,10 @@ public class DoubleCameraActivity extends BaseActivity {
                 offsetY * stampHeight / configHeight);
         rubberGestures.getState().set(newState);
         rubberGestures.updateState();
-        // Guarded by rotationApplied so this second adjustment runs only on the first render.
+        // Guarded by rubberScaled so this second adjustment runs only on the first render.
         // Later calls from onActivityResult only reapply the offsets.
-        if (!rotationApplied) {
-            rotationApplied = true;
+        if (!rubberScaled) {
+            rubberScaled = true;
             newState.zoomBy(3f, ivRubber.getWidth() / 2, ivRubber.getHeight() / 2);
             rubberGestures.getState().set(newState);
             rubberGestures.updateState();
@@ -410,8 +410,8 @@ public class DoubleCameraActivity extends BaseActivity {
     }
 
     private void loadStampConfig() {
-        String st = SPUtils.getInstance().getString("config_rubber");
-        RubberConfigBean config = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(st, RubberConfigBean.class);
+        String configJson = SPUtils.getInstance().getString("config_rubber");
+        RubberConfigBean config = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(configJson, RubberConfigBean.class);
         if (config != null) {
             alpha = config.getAlpha();
             color = config.getColor();

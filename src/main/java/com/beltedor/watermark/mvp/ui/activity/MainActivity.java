@@ -64,7 +64,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
   LinearLayout llActivity;
   private ShareBoardPopup shareDialog;
   private MainSharePopup shareReminderDialog;
-  private RxPermissions helper;
+  private RxPermissions rxPermissions;
 
   @Override
   public void setupActivityComponent(AppComponent appComponent) {
@@ -132,8 +132,8 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
   @Override
   public RxPermissions getRxPermissions() {
     // Each call builds a new instance and replaces the stored one.
-    helper = new RxPermissions(this);
-    return helper;
+    rxPermissions = new RxPermissions(this);
+    return rxPermissions;
   }
 
   @Override
@@ -224,9 +224,9 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
     int ignoreVer = SPUtils.getInstance().getInt("config_ignore_version", 0);
     // The ignored version is kept as the version's digits read as one number, so "1.2.3" becomes
     // 123; newer is decided part by part.
-    int retField = Integer.valueOf(bean.getData().getCode().replaceAll("\\D", ""));
+    int offeredVersion = Integer.parseInt(bean.getData().getCode().replaceAll("\\D", ""));
     //版本更新且不是被忽略的版本，则升级弹窗
-    if (compareVersions(bean.getData().getCode(), AppUtils.getAppVersionName()) > 0 && retField != ignoreVer) {
+    if (compareVersions(bean.getData().getCode(), AppUtils.getAppVersionName()) > 0 && offeredVersion != ignoreVer) {
       AppConfig.apkDownloadUrl = bean.getData().getApk_download_url();
       //弹出升级弹窗
       new UpdateVersionPopup(this, bean.getData()).show();
@@ -324,8 +324,8 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
 
   @Override
   protected void onDestroy() {
-    // The helper is dropped before super.onDestroy(), and the share SDK is released afterwards.
-    helper = null;
+    // The permissions are dropped before super.onDestroy(), and the share SDK is released afterwards.
+    rxPermissions = null;
     super.onDestroy();
     UMShareAPI.get(this).release();
   }

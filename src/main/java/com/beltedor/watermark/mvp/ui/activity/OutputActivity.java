@@ -349,8 +349,8 @@ public class OutputActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Boolean bResult) throws Exception {
-                        if (bResult) {
+                    public void accept(Boolean saved) throws Exception {
+                        if (saved) {
                             // This next step runs only if the write reported success. A failed
                             // write leaves the user on this screen.
                             com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/save").navigation();

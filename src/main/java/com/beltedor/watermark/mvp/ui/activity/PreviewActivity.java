@@ -265,13 +265,13 @@ public class PreviewActivity extends BaseActivity {
     }
 
     /*** 删除单个文件
-     * @param filePath$Name 要删除的文件的文件名
+     * @param filePath 要删除的文件的文件名
      */
-    public void deleteImage(String filePath$Name) {
+    public void deleteImage(String filePath) {
         // Removes the MediaStore row whose DATA path matches and then the file itself, so neither
         // is left behind.
-        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{filePath$Name});
-        FileUtils.delete(filePath$Name);
+        getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.ImageColumns.DATA + "=?", new String[]{filePath});
+        FileUtils.delete(filePath);
     }
 
     private String getPathFromUri(Uri uri) {
@@ -401,18 +401,18 @@ public class PreviewActivity extends BaseActivity {
             stampRender.dispose();
         }
         // The text is repeated over the whole base, with a transparent background.
-        RubberStampPosition offsetPosition = RubberStampPosition.TILE;
-        RubberStamp offsetStamp = new RubberStamp.RubberStampBuilder()
+        RubberStampPosition position = RubberStampPosition.TILE;
+        RubberStamp stamp = new RubberStamp.RubberStampBuilder()
                 .base(stampBitmap)
                 .alpha(alpha)
                 .rotation((float) rotation)
-                .rubberStampPosition(offsetPosition)
+                .rubberStampPosition(position)
                 .stampText(currentContent)
                 .textColor(color)
                 .backgroundColor(0)
                 .textSize(ConvertUtils.sp2px(fontSize))
                 .build();
-        createStampObservable(stampGenerator, offsetStamp)
+        createStampObservable(stampGenerator, stamp)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))

@@ -56,7 +56,7 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
   @BindView(R.id.ll_about)
   LinearLayout llAbout;
 
-  private RxPermissions presenter;
+  private RxPermissions rxPermissions;
   private ShareBoardPopup shareDialog;
 
   /**
@@ -74,13 +74,13 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
 
   @Override
   public void initData(Bundle savedInstanceState) {
-    initView();
+    setupViews();
   }
 
   /**
    * The share popup is built once here. tv_share only shows it, so it must exist before any click.
    */
-  private void initView() {
+  private void setupViews() {
     tvTitle.setText(R.string.save_success);
     tvRight.setText(R.string.save_exit);
     tvRight.setVisibility(View.VISIBLE);
@@ -109,8 +109,8 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
 
   @Override
   public RxPermissions getRxPermissions() {
-    presenter = new RxPermissions(this);
-    return presenter;
+    rxPermissions = new RxPermissions(this);
+    return rxPermissions;
   }
 
   @Override
@@ -151,7 +151,7 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
   // 释放资源
   @Override
   protected void onDestroy() {
-    presenter = null;
+    rxPermissions = null;
     super.onDestroy();
     UMShareAPI.get(this).release();
   }

@@ -106,12 +106,12 @@ public class SuggestActivity extends BaseActivity<FeedbackPresenter> implements 
 	}
 
 	@Override
-	public void clearInput() {
+	public void showContactEmpty() {
 		ToastUtils.showShort("联系方式不能为空");
 	}
 
 	@Override
-	public void showFeedbackDialog() {
+	public void showContentEmpty() {
 		ToastUtils.showShort("反馈内容不能为空");
 	}
 
