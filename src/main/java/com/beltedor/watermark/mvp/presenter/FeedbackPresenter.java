@@ -22,6 +22,8 @@ import java.util.TreeMap;
 
 import javax.inject.Inject;
 
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
 import retrofit2.Response;
 
 @com.jess.arms.di.scope.ActivityScope
@@ -88,10 +90,10 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContract.FeedbackMo
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<Response<Void>>(errorHandler) {
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((Response) o);
+                    public void onNext(Response<Void> response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(Response<Void> response) {

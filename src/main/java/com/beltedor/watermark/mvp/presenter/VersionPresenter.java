@@ -21,6 +21,8 @@ import java.util.TreeMap;
 
 import javax.inject.Inject;
 
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
 import retrofit2.Response;
 
 @com.jess.arms.di.scope.ActivityScope
@@ -87,10 +89,10 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionModel
                 .observeOn(AndroidSchedulers.mainThread())
                 .doAfterTerminate(() -> mRootView.hideLoading())
                 .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(new me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<Response<VersionBean>>(errorHandler) {
                     @Override
-                    public void onNext(Object o) {
-                        handleResponse((Response) o);
+                    public void onNext(Response<VersionBean> response) {
+                        handleResponse(response);
                     }
 
                     public void handleResponse(Response<VersionBean> response) {

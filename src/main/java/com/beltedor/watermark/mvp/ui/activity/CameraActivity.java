@@ -302,7 +302,7 @@ public class CameraActivity extends BaseActivity {
         singleController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
             public void onStateChanged(State state) {
-                if (state.getZoom() != 0 || state.getZoom() != 0
+                if (state.getZoom() != 0
                         || state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(CameraActivity.this, "single_move_photo");
                 }
@@ -346,10 +346,10 @@ public class CameraActivity extends BaseActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxLifecycleUtils.bindToLifecycle(this))
-                    .subscribe(new Consumer() {
+                    .subscribe(new Consumer<Long>() {
                         @Override
-                        public void accept(Object o) throws Exception {
-                            hideHintLabel((Long) o);
+                        public void accept(Long aLong) throws Exception {
+                            hideHintLabel(aLong);
                         }
 
                         public void hideHintLabel(Long aLong) throws Exception {
@@ -476,10 +476,10 @@ public class CameraActivity extends BaseActivity {
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
-                .subscribe(new Consumer() {
+                .subscribe(new Consumer<Bitmap>() {
                     @Override
-                    public void accept(Object o) throws Exception {
-                        saveAndOpen((Bitmap) o);
+                    public void accept(Bitmap bitmap) throws Exception {
+                        saveAndOpen(bitmap);
                     }
 
                     public void saveAndOpen(Bitmap value) throws Exception {

@@ -111,8 +111,7 @@ public class CropActivity extends BaseActivity {
     private boolean canceled;
 
     @Override
-    public void setupActivityComponent(AppComponent
-                                               appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
 
     }
 
@@ -247,33 +246,27 @@ public class CropActivity extends BaseActivity {
         });
         rubberController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
-            public void onStateChanged(State
-                                  state) {
+            public void onStateChanged(State state) {
                 if (state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(CropActivity.this, "album_single_move_watermark");
                 }
             }
 
             @Override
-            public void onStateReset(State
-                                  state, State
-                                  newState) {
+            public void onStateReset(State state, State newState) {
 
             }
         });
         singleController.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override
-            public void onStateChanged(State
-                                  state) {
-                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+            public void onStateChanged(State state) {
+                if (state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(CropActivity.this, "album_single_move_photo");
                 }
             }
 
             @Override
-            public void onStateReset(State
-                                  state, State
-                                  newState) {
+            public void onStateReset(State state, State newState) {
 
             }
         });

@@ -249,7 +249,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
             @Override
             public void onStateChanged(State state) {
                 //有移动或缩放时记录埋点
-                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+                if (state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(DoubleAlbumsActivity.this, "album_double_move_photo_a");
                 }
             }
@@ -263,7 +263,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
             @Override
             public void onStateChanged(State state) {
                 //有移动或缩放时记录埋点
-                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+                if (state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     MobclickAgent.onEvent(DoubleAlbumsActivity.this, "album_double_move_photo_b");
                 }
             }
@@ -477,7 +477,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
                 .base(canvasBitmap)
                 .alpha(rubberAlpha)
-                .rotation((float) rubberRotation)
+                .rotation(rubberRotation)
                 .rubberStampPosition(RubberStampPosition.TILE)
                 .stampText(rubberContent)
                 .textColor(rubberColor)

@@ -211,7 +211,7 @@ public class DoubleCameraActivity extends BaseActivity {
         });
         topGestures.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override public void onStateChanged(State state) {
-                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+                if (state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     //移动a层
                     MobclickAgent.onEvent(DoubleCameraActivity.this, "double_move_photo_a");
                 }
@@ -223,7 +223,7 @@ public class DoubleCameraActivity extends BaseActivity {
         });
         bottomGestures.addOnStateChangeListener(new GestureController.OnStateChangeListener() {
             @Override public void onStateChanged(State state) {
-                if (state.getZoom() != 0 || state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
+                if (state.getZoom() != 0 || state.getX() != 0 || state.getY() != 0) {
                     //移动b层
                     MobclickAgent.onEvent(DoubleCameraActivity.this, "double_move_photo_b");
                 }
@@ -324,7 +324,7 @@ public class DoubleCameraActivity extends BaseActivity {
         // this screen's stampHeight. Example: fontSize 20 with configHeight 700 and stampHeight
         // 1393 gives sp2px(39.8).
         RubberStamp stamp =
-                new RubberStamp.RubberStampBuilder().base(stampCanvas).alpha(alpha).rotation((float) rotation)
+                new RubberStamp.RubberStampBuilder().base(stampCanvas).alpha(alpha).rotation(rotation)
                         .rubberStampPosition(position).stampText(stampText).textColor(color).backgroundColor(0)
                         .textSize(ConvertUtils.sp2px(fontSize * (stampHeight / configHeight))).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())

@@ -157,13 +157,12 @@ public class OutputActivity extends BaseActivity {
     }
 
     private String getImagePath(Uri uri) {
-        String path = "";
         String[] projection = { MediaStore.Images.Media.DATA };
         // Only the DATA column of the first row is read.
         Cursor cursor = managedQuery(uri, projection, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();
-        path = cursor.getString(columnIndex);
+        String path = cursor.getString(columnIndex);
         return path;
     }
 

@@ -275,12 +275,11 @@ public class PreviewActivity extends BaseActivity {
     }
 
     private String getPathFromUri(Uri uri) {
-        String imagePath = null;
         // Returns the DATA column of the first row, so the query must yield at least one row.
         Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
         cursor.moveToFirst();
-        imagePath = cursor.getString(columnIndex);
+        String imagePath = cursor.getString(columnIndex);
         return imagePath;
     }
 
@@ -354,7 +353,7 @@ public class PreviewActivity extends BaseActivity {
         editText.setText(prevContent);
         editText.setFocusable(true);
         editText.setSelection(prevContent.length());
-        final TextView tvConfirm = (TextView) inputDialog.getContentView().findViewById(R.id.tv_confirm);
+        final TextView tvConfirm = inputDialog.getContentView().findViewById(R.id.tv_confirm);
         // The listener is replaced on every open, so the reused popup has exactly one confirm
         // handler.
         tvConfirm.setOnClickListener(new View.OnClickListener() {
@@ -405,7 +404,7 @@ public class PreviewActivity extends BaseActivity {
         RubberStamp stamp = new RubberStamp.RubberStampBuilder()
                 .base(stampBitmap)
                 .alpha(alpha)
-                .rotation((float) rotation)
+                .rotation(rotation)
                 .rubberStampPosition(position)
                 .stampText(currentContent)
                 .textColor(color)

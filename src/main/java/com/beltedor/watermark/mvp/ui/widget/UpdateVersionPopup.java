@@ -104,7 +104,7 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 
 	private void ignoreVersion() {
 		// 版本号只留数字后作为整数保存
-		SPUtils.getInstance().put("config_ignore_version", Integer.valueOf(versionInfo.getCode().replaceAll("\\D", "")).intValue());
+		SPUtils.getInstance().put("config_ignore_version", Integer.parseInt(versionInfo.getCode().replaceAll("\\D", "")));
 
 		dismiss();
 	}
