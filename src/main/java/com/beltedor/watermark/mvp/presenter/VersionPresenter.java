@@ -1,5 +1,6 @@
 package com.beltedor.watermark.mvp.presenter;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -56,7 +57,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionModel
             public void onRequestPermissionFailure() {
 
             }
-        }, mRootView.getRxPermissions(), errorHandler, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+        }, mRootView.getRxPermissions(), errorHandler, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     public void fetchVersion() {

@@ -59,7 +59,7 @@ public class ChooseModeActivity extends BaseActivity {
     // A non-empty "config_rubber" preference gates both picks. When it is missing or empty, the
     // preview page opens first with a request code, and the result handler retries the same pick.
     if(!TextUtils.isEmpty(SPUtils.getInstance().getString("config_rubber"))) {
-      Intent intent = new Intent("android.intent.action.GET_CONTENT");
+      Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
       intent.setType("image/*");
       // The result comes back under request code 1, where the chosen image goes to the crop page.
       startActivityForResult(intent, 1);
@@ -120,7 +120,7 @@ public class ChooseModeActivity extends BaseActivity {
       case 1:
         // A cancel or missing intent is ignored. The picked Uri itself can still be null and is
         // passed on as is.
-        if (resultCode == android.app.Activity.RESULT_OK && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
           cropImage(data.getData());
         }
         break;

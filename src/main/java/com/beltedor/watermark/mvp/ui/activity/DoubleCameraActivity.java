@@ -691,10 +691,10 @@ public class DoubleCameraActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 5:
-                // Request code 5 matches openPreview, and result 0 is RESULT_CANCELED. The stamp
+                // Request code 5 matches openPreview. The stamp
                 // is rebuilt from the stored config whatever the result, so settings saved on the
                 // preview page show up here.
-                if (resultCode == 0) {
+                if (resultCode == RESULT_CANCELED) {
                     settingResult = true;
                 } else {
                     settingResult = false;

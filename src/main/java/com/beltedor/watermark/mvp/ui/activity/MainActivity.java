@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
@@ -199,7 +200,7 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
       // The unit is one day in milliseconds (86,400,000, which fits in an int), so the span counts
       // whole days. For example, a time stored 8 days ago gives 8, which meets the 7-day
       // threshold.
-      long timeSpan = TimeUtils.getTimeSpan(nowMills, lastTime, 1000 * 60 * 60 * 24);
+      long timeSpan = TimeUtils.getTimeSpan(nowMills, lastTime, TimeConstants.DAY);
       if (timeSpan >= 7) {
         // The timestamp is reset before the popup is built, so the next reminder is again at least
         // 7 days away.

@@ -2,6 +2,7 @@ package com.beltedor.watermark.mvp.ui.activity;
 
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -474,7 +475,7 @@ public class PreviewActivity extends BaseActivity {
             // reads find a config.
             alpha = 0x33;
             fontSize = 20;
-            color = 0xFF000000;
+            color = Color.BLACK;
             currentContent = getString(R.string.preview_current_content_hint);
             rotation = -45;
             offsetX = 0f;

@@ -59,17 +59,15 @@ public class MaskView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.MaskView, defStyleAttr, 0);
 
-        // These indexes are positions in R.styleable.MaskView. Reordering that styleable changes
-        // which value each read picks up.
-        this.borderColor = typedArray.getColor(3,
+        this.borderColor = typedArray.getColor(R.styleable.MaskView_borderColor,
                 DEFAULT_BORDER_COLOR);
-        this.borderWidth = typedArray.getDimensionPixelOffset(4,
+        this.borderWidth = typedArray.getDimensionPixelOffset(R.styleable.MaskView_borderWidth,
                 DEFAULT_BORDER_WIDTH);
-        this.borderAlpha = typedArray.getInt(2,
+        this.borderAlpha = typedArray.getInt(R.styleable.MaskView_borderAlpha,
                 DEFAULT_BORDER_ALPHA);
-        this.maskColor = typedArray.getColor(1,
+        this.maskColor = typedArray.getColor(R.styleable.MaskView_maskColor,
                 DEFAULT_MASK_COLOR);
-        this.maskAlpha = typedArray.getInt(0,
+        this.maskAlpha = typedArray.getInt(R.styleable.MaskView_maskAlpha,
                 DEFAULT_MASK_ALPHA);
 
         typedArray.recycle();

@@ -46,7 +46,7 @@ public class PreviewContentPopup extends BasePopupWindow {
 	@Override
 	public Animator initExitAnimator() {
 		AnimatorSet animatorSet = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			animatorSet = new AnimatorSet();
 			if (initAnimaView() != null) {
 				animatorSet.playTogether(

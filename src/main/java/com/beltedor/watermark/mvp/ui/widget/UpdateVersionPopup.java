@@ -51,7 +51,7 @@ public class UpdateVersionPopup extends BasePopupWindow implements View.OnClickL
 	@Override
 	public Animator initExitAnimator() {
 		AnimatorSet animatorSet = null;
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			animatorSet = new AnimatorSet();
 			if (initAnimaView() != null) {
 				animatorSet.playTogether(
