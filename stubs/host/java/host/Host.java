@@ -54,6 +54,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -395,7 +397,7 @@ public class Host {
      * Rx work the app has handed to a scheduler, with the time it was handed over, until it ends.
      * Work not started 200 ms after it was handed over is a timer, and not waited for.
      */
-    private static final Map<Runnable, Long> rxWork = new java.util.concurrent.ConcurrentHashMap<>();
+    private static final Map<Runnable, Long> rxWork = new ConcurrentHashMap<>();
 
     private static void watchRxWork() {
         RxJavaPlugins.setScheduleHandler(task -> {
@@ -785,7 +787,7 @@ public class Host {
             text.append(" type=").append(intent.getType());
         }
         if (intent.getExtras() != null) {
-            for (String key : new java.util.TreeSet<>(intent.getExtras().keySet())) {
+            for (String key : new TreeSet<>(intent.getExtras().keySet())) {
                 text.append(' ').append(key).append("=\"").append(intent.getExtras().get(key)).append('"');
             }
         }

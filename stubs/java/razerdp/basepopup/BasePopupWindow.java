@@ -22,6 +22,7 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 
 public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
@@ -153,7 +154,7 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
     }
 
     public View createPopupById(int layoutId) {
-        return LayoutInflater.from(mContext).inflate(layoutId, new android.widget.FrameLayout(mContext), false);
+        return LayoutInflater.from(mContext).inflate(layoutId, new FrameLayout(mContext), false);
     }
 
     public View findViewById(int id) {

@@ -24,6 +24,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 
 import host.Host;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.util.HashSet;
@@ -36,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class OutputTest {
-    private final java.io.ByteArrayOutputStream screens = new java.io.ByteArrayOutputStream();
+    private final ByteArrayOutputStream screens = new ByteArrayOutputStream();
     private final Host host = new Host(new PrintStream(screens, true));
 
     private String text(int id) {

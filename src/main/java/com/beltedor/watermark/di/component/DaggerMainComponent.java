@@ -21,6 +21,7 @@ import com.beltedor.watermark.mvp.ui.activity.SaveActivityMembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -103,12 +104,12 @@ public final class DaggerMainComponent {
     }
 
     public Builder contractModule(ContractModule contractModule) {
-      this.contractModule = dagger.internal.Preconditions.checkNotNull(contractModule);
+      this.contractModule = Preconditions.checkNotNull(contractModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

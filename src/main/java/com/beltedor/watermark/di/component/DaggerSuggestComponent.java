@@ -19,6 +19,7 @@ import com.beltedor.watermark.mvp.ui.activity.SuggestActivityMembersInjector;
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
 import dagger.internal.MembersInjectors;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
@@ -95,12 +96,12 @@ public final class DaggerSuggestComponent {
     }
 
     public Builder imageModule(ImageModule imageModule) {
-      this.imageModule = dagger.internal.Preconditions.checkNotNull(imageModule);
+      this.imageModule = Preconditions.checkNotNull(imageModule);
       return this;
     }
 
     public Builder appComponent(AppComponent appComponent) {
-      this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
+      this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
   }

@@ -1,5 +1,6 @@
 package com.beltedor.watermark.mvp.contract;
 
+import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
@@ -12,7 +13,7 @@ public interface CountdownContract {
         void onCountdownFinished();
     }
 
-    interface CountdownModel extends com.jess.arms.mvp.IModel {
+    interface CountdownModel extends IModel {
         Observable<Long> getTicker();
     }
 }

@@ -1,5 +1,6 @@
 package com.beltedor.watermark.mvp.contract;
 
+import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
@@ -21,7 +22,7 @@ public interface FeedbackContract {
         void showContactEmpty();
     }
 
-    interface FeedbackModel extends com.jess.arms.mvp.IModel {
+    interface FeedbackModel extends IModel {
         /**
          * The response has no body, so callers can judge success only by the HTTP status code.
          */

@@ -1,7 +1,9 @@
 package com.beltedor.watermark.mvp.contract;
 
+import com.jess.arms.mvp.IModel;
 import com.jess.arms.mvp.IView;
 import com.beltedor.watermark.mvp.model.entity.VersionBean;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Observable;
 
@@ -21,10 +23,10 @@ public interface VersionContract {
     interface VersionView extends IView {
         void showVersion(VersionBean versionBean);
 
-        com.tbruyelle.rxpermissions2.RxPermissions getRxPermissions();
+        RxPermissions getRxPermissions();
     }
 
-    interface VersionModel extends com.jess.arms.mvp.IModel {
+    interface VersionModel extends IModel {
         Observable<Response<VersionBean>> checkVersion(Map<String, Object> body);
     }
 }

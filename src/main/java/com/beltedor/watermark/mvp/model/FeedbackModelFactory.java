@@ -2,6 +2,9 @@ package com.beltedor.watermark.mvp.model;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Factory;
@@ -14,11 +17,11 @@ import javax.inject.Provider;
  */
 public final class FeedbackModelFactory implements Factory<FeedbackModelImpl> {
     private final MembersInjector<FeedbackModelImpl> membersInjector;
-    private final Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
-    private final Provider<com.google.gson.Gson> gsonProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
+    private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public FeedbackModelFactory(MembersInjector<FeedbackModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public FeedbackModelFactory(MembersInjector<FeedbackModelImpl> membersInjector, Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // These checks run only with assertions enabled. A null provider otherwise fails later,
         // inside newModel().
         assert membersInjector != null;
@@ -47,7 +50,7 @@ public final class FeedbackModelFactory implements Factory<FeedbackModelImpl> {
     /**
      * The same as calling the constructor directly.
      */
-    public static Factory<FeedbackModelImpl> create(MembersInjector<FeedbackModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static Factory<FeedbackModelImpl> create(MembersInjector<FeedbackModelImpl> membersInjector, Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new FeedbackModelFactory(membersInjector, repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 }

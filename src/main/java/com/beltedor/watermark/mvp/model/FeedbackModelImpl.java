@@ -3,7 +3,9 @@ package com.beltedor.watermark.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
 import com.beltedor.watermark.mvp.contract.FeedbackContract;
 import com.beltedor.watermark.mvp.model.api.ApiService;
 
@@ -18,8 +20,8 @@ import retrofit2.Response;
 /**
  * Sends the signed feedback map to the endpoint as given, without adding fields.
  */
-@com.jess.arms.di.scope.ActivityScope
-public class FeedbackModelImpl extends com.jess.arms.mvp.BaseModel implements FeedbackContract.FeedbackModel {
+@ActivityScope
+public class FeedbackModelImpl extends BaseModel implements FeedbackContract.FeedbackModel {
     private Gson gson;
     private Application application;
 

@@ -2,6 +2,9 @@ package com.beltedor.watermark.mvp.model;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
 import dagger.MembersInjector;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Factory;
@@ -13,11 +16,11 @@ import javax.inject.Provider;
  */
 public final class VersionModelFactory implements Factory<VersionModelImpl> {
     private final MembersInjector<VersionModelImpl> membersInjector;
-    private final Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider;
-    private final Provider<com.google.gson.Gson> gsonProvider;
+    private final Provider<IRepositoryManager> repositoryManagerProvider;
+    private final Provider<Gson> gsonProvider;
     private final Provider<Application> applicationProvider;
 
-    public VersionModelFactory(MembersInjector<VersionModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public VersionModelFactory(MembersInjector<VersionModelImpl> membersInjector, Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         // These asserts fire only when assertions are enabled. Otherwise a null provider shows up
         // as an exception in newModel().
         assert membersInjector != null;
@@ -46,7 +49,7 @@ public final class VersionModelFactory implements Factory<VersionModelImpl> {
     /**
      * A static equivalent of the constructor.
      */
-    public static Factory<VersionModelImpl> create(MembersInjector<VersionModelImpl> membersInjector, Provider<com.jess.arms.integration.IRepositoryManager> repositoryManagerProvider, Provider<com.google.gson.Gson> gsonProvider, Provider<Application> applicationProvider) {
+    public static Factory<VersionModelImpl> create(MembersInjector<VersionModelImpl> membersInjector, Provider<IRepositoryManager> repositoryManagerProvider, Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
         return new VersionModelFactory(membersInjector, repositoryManagerProvider, gsonProvider, applicationProvider);
     }
 }

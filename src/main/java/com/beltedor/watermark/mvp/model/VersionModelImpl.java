@@ -3,7 +3,9 @@ package com.beltedor.watermark.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.mvp.BaseModel;
 import com.beltedor.watermark.mvp.contract.VersionContract;
 import com.beltedor.watermark.mvp.model.api.ApiService;
 import com.beltedor.watermark.mvp.model.entity.VersionBean;
@@ -19,8 +21,8 @@ import retrofit2.Response;
 /**
  * Forwards the signed map to the version endpoint unchanged, sign field included.
  */
-@com.jess.arms.di.scope.ActivityScope
-public class VersionModelImpl extends com.jess.arms.mvp.BaseModel implements VersionContract.VersionModel {
+@ActivityScope
+public class VersionModelImpl extends BaseModel implements VersionContract.VersionModel {
     private Gson gson;
     private Application application;
 

@@ -6,9 +6,12 @@ import android.app.Application;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.TimeUtils;
+import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.PermissionUtil;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.beltedor.watermark.app.image.ChannelUtils;
 import com.beltedor.watermark.app.image.SignUtils;
 import com.beltedor.watermark.mvp.contract.VersionContract;
@@ -22,19 +25,20 @@ import java.util.TreeMap;
 
 import javax.inject.Inject;
 
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import retrofit2.Response;
 
-@com.jess.arms.di.scope.ActivityScope
+@ActivityScope
 public class VersionPresenter extends BasePresenter<VersionContract.VersionModel, VersionContract.VersionView> {
-    private me.jessyan.rxerrorhandler.core.RxErrorHandler errorHandler;
+    private RxErrorHandler errorHandler;
     private Application application;
     private ImageLoader imageLoader;
-    private com.jess.arms.integration.AppManager appManager;
+    private AppManager appManager;
 
     @Inject
-    public VersionPresenter(VersionContract.VersionModel model, VersionContract.VersionView rootView, me.jessyan.rxerrorhandler.core.RxErrorHandler handler, Application application, ImageLoader imageLoader, com.jess.arms.integration.AppManager appManager) {
+    public VersionPresenter(VersionContract.VersionModel model, VersionContract.VersionView rootView, RxErrorHandler handler, Application application, ImageLoader imageLoader, AppManager appManager) {
         super(model, rootView);
         this.errorHandler = handler;
         this.application = application;
@@ -47,7 +51,7 @@ public class VersionPresenter extends BasePresenter<VersionContract.VersionModel
      * callback does nothing, so no request is sent.
      */
     public void requestStoragePermission() {
-        com.jess.arms.utils.PermissionUtil.requestPermission(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission() {
             @Override
             public void onRequestPermissionSuccess() {
                 fetchVersion();

@@ -12,8 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.SPUtils;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.umeng.analytics.MobclickAgent;
@@ -47,7 +49,7 @@ public class ChooseModeActivity extends BaseActivity {
   }
 
   @Override
-  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+  public void setupActivityComponent(AppComponent appComponent) {
   }
 
   @Override
@@ -68,18 +70,18 @@ public class ChooseModeActivity extends BaseActivity {
       MobclickAgent.onEvent(this, "album_single_setting");
       // Request code 4 brings the result back into pickSingleImage. If config_rubber is still
       // empty, the preview page opens again.
-      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview").withInt("extra_page", 9).navigation(this, 4);
+      ARouter.getInstance().build("/app/preview").withInt("extra_page", 9).navigation(this, 4);
     }
   }
 
   private void pickDoubleImages() {
     if(!TextUtils.isEmpty(SPUtils.getInstance().getString("config_rubber"))) {
       MobclickAgent.onEvent(this, "album_double_entry");
-      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/doubleAlbums").navigation();
+      ARouter.getInstance().build("/app/doubleAlbums").navigation();
     } else {
       MobclickAgent.onEvent(this, "album_double_setting");
       // Works like the single pick, with extra_page 10 and request code 6.
-      com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview").withInt("extra_page", 10).navigation(this, 6);
+      ARouter.getInstance().build("/app/preview").withInt("extra_page", 10).navigation(this, 6);
     }
   }
 
@@ -102,7 +104,7 @@ public class ChooseModeActivity extends BaseActivity {
 
   private void cropImage(Uri data) {
     MobclickAgent.onEvent(this, "album_single_entry");
-    com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/crop").withParcelable("extra_uri", data).navigation();
+    ARouter.getInstance().build("/app/crop").withParcelable("extra_uri", data).navigation();
   }
 
   @Override

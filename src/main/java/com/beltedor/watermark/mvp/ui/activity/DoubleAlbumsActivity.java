@@ -24,10 +24,14 @@ import butterknife.OnTouch;
 import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.State;
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bumptech.glide.Glide;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
@@ -52,7 +56,9 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/doubleAlbums")
+import timber.log.Timber;
+
+@Route(path = "/app/doubleAlbums")
 
 public class DoubleAlbumsActivity extends BaseActivity {
 
@@ -134,7 +140,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
 
 
     @Override
-    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
 
     }
 
@@ -381,7 +387,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         // Otherwise the merged image is inserted first and its uri passed on. Both routes use
         // request code 5, which onActivityResult handles.
         if (ivTop.getDrawable() == null || ivBottom.getDrawable() == null) {
-            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview")
+            ARouter.getInstance().build("/app/preview")
                     .withInt("extra_page", 10)
                     .withFloat("extra_x", targetX)
                     .withFloat("extra_y", targetY)
@@ -391,7 +397,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
             Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/preview")
+                ARouter.getInstance().build("/app/preview")
                         .withParcelable("extra_uri", uri)
                         .withFloat("extra_x", targetX)
                         .withFloat("extra_y", targetY)
@@ -411,7 +417,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), mergedBitmap, null, null);
             Uri uri = path != null ? Uri.parse(path) : null;
             if (uri != null) {
-                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
+                ARouter.getInstance().build("/app/output")
                         .withParcelable("extra_uri", uri)
                         .navigation();
             }
@@ -459,7 +465,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
         // If the bean is null, the fields keep their earlier values. Before any config loads,
         // these are 0 and null, and several scalings divide by rubberIvHeight.
         String rubberConfig = SPUtils.getInstance().getString("config_rubber");
-        RubberConfigBean rubberConfigBean = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(rubberConfig, RubberConfigBean.class);
+        RubberConfigBean rubberConfigBean = ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(rubberConfig, RubberConfigBean.class);
         if (rubberConfigBean != null) {
             rubberAlpha = rubberConfigBean.getAlpha();
             rubberColor = rubberConfigBean.getColor();
@@ -517,7 +523,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        timber.log.Timber.e(e);
+                        Timber.e(e);
                     }
 
                     @Override
@@ -544,7 +550,7 @@ public class DoubleAlbumsActivity extends BaseActivity {
                         String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
                         // A failed insert opens nothing.
                         if (path != null) {
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/output")
+                            ARouter.getInstance().build("/app/output")
                                     .withParcelable("extra_uri", Uri.parse(path))
                                     .navigation();
                         }

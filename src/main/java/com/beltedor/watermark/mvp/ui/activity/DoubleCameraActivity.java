@@ -30,6 +30,8 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.app.image.BitmapProcessor;
@@ -329,7 +331,7 @@ public class DoubleCameraActivity extends BaseActivity {
                         .textSize(ConvertUtils.sp2px(fontSize * (stampHeight / configHeight))).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
+                .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {
                     @Override public void onSubscribe(Disposable d) {
 
@@ -375,7 +377,7 @@ public class DoubleCameraActivity extends BaseActivity {
                 new RubberStamp.RubberStampBuilder().base(bgBmp).rubberStampPosition(position).stampBitmap(fgBmp).backgroundColor(0).build();
         createStampObservable(stampRenderer, stamp).subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this)).subscribe(new Consumer<Bitmap>() {
+                .compose(RxLifecycleUtils.bindToLifecycle(this)).subscribe(new Consumer<Bitmap>() {
             @Override public void accept(@NonNull Bitmap bitmap) throws Exception {
                 saveStamp(bitmap);
             }
@@ -411,7 +413,7 @@ public class DoubleCameraActivity extends BaseActivity {
 
     private void loadStampConfig() {
         String configJson = SPUtils.getInstance().getString("config_rubber");
-        RubberConfigBean config = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(configJson, RubberConfigBean.class);
+        RubberConfigBean config = ArmsUtils.obtainAppComponentFromContext(this).gson().fromJson(configJson, RubberConfigBean.class);
         if (config != null) {
             alpha = config.getAlpha();
             color = config.getColor();
@@ -449,7 +451,7 @@ public class DoubleCameraActivity extends BaseActivity {
             Observable.timer(3, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle(this))
+                    .compose(RxLifecycleUtils.bindToLifecycle(this))
                     .subscribe(new Consumer<Long>() {
                         @Override public void accept(Long aLong) throws Exception {
                             tvHint.setVisibility(View.GONE);

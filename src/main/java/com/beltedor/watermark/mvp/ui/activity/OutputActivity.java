@@ -22,11 +22,14 @@ import butterknife.OnClick;
 
 import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.views.GestureImageView;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.app.image.BitmapProcessor;
@@ -44,10 +47,12 @@ import java.io.IOException;
 import java.text.MessageFormat;
 import java.util.Locale;
 
+import timber.log.Timber;
+
 /**
  * @description: 导出图片界面
  */
-@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/output")
+@Route(path = "/app/output")
 public class OutputActivity extends BaseActivity {
 
     @BindView(R.id.toolbar) AutoToolbar toolbar;
@@ -88,7 +93,7 @@ public class OutputActivity extends BaseActivity {
     private Disposable qualityEncode;
 
     @Override
-    public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+    public void setupActivityComponent(AppComponent appComponent) {
     }
 
     @Override
@@ -129,7 +134,7 @@ public class OutputActivity extends BaseActivity {
                 updateQualityPreview();
             } catch (IOException e) {
                 // If reading fails, nothing is shown and previewBitmap stays null.
-                timber.log.Timber.e(e);
+                Timber.e(e);
                 e.printStackTrace();
             }
         }
@@ -352,7 +357,7 @@ public class OutputActivity extends BaseActivity {
                         if (saved) {
                             // This next step runs only if the write reported success. A failed
                             // write leaves the user on this screen.
-                            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/save").navigation();
+                            ARouter.getInstance().build("/app/save").navigation();
                         }
                     }
                 });

@@ -413,7 +413,7 @@ public class PreviewActivity extends BaseActivity {
                 .textSize(ConvertUtils.sp2px(fontSize))
                 .build();
         createStampObservable(stampGenerator, stamp)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
+                .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxLifecycleUtils.bindToLifecycle(this))
                 .subscribe(new Observer<Bitmap>() {

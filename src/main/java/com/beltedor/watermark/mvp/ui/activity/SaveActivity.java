@@ -9,8 +9,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.widget.autolayout.AutoToolbar;
 import com.beltedor.watermark.R;
 import com.beltedor.watermark.di.component.DaggerMainComponent;
@@ -26,7 +29,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 /**
  * 保存成功分享页面
  */
-@com.alibaba.android.arouter.facade.annotation.Route(path = "/app/save")
+@Route(path = "/app/save")
 public class SaveActivity extends BaseActivity<VersionPresenter> implements VersionContract.VersionView {
 
   /**
@@ -63,7 +66,7 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
    * This activity is passed to ContractModule as the contract view before injection.
    */
   @Override
-  public void setupActivityComponent(com.jess.arms.di.component.AppComponent appComponent) {
+  public void setupActivityComponent(AppComponent appComponent) {
     DaggerMainComponent.builder().appComponent(appComponent).contractModule(new ContractModule(this)).build().inject(this);
   }
 
@@ -168,11 +171,11 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
         break;
       case R.id.tv_right:
         MobclickAgent.onEvent(this, "output_close");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
+        ARouter.getInstance().build("/app/main").navigation();
         break;
       case R.id.ll_help:
         MobclickAgent.onEvent(this, "share_help");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/help").navigation();
+        ARouter.getInstance().build("/app/help").navigation();
         break;
       case R.id.tv_share:
         MobclickAgent.onEvent(this, "output_share");
@@ -180,10 +183,10 @@ public class SaveActivity extends BaseActivity<VersionPresenter> implements Vers
         break;
       case R.id.ll_suggest:
         MobclickAgent.onEvent(this, "share_feedback");
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/suggest").navigation();
+        ARouter.getInstance().build("/app/suggest").navigation();
         break;
       case R.id.ll_about:
-        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/about").navigation();
+        ARouter.getInstance().build("/app/about").navigation();
         break;
     }
   }

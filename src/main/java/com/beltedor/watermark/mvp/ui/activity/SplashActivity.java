@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.beltedor.shell.watermark.stub.ShellLoader;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
           }
 
           private void goToMain(Long aLong) throws Exception {
-            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/app/main").navigation();
+            ARouter.getInstance().build("/app/main").navigation();
             finish();
           }
         });

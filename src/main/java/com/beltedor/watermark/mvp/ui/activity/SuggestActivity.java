@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.jess.arms.di.component.AppComponent;
 import com.beltedor.watermark.R;
@@ -118,13 +119,13 @@ public class SuggestActivity extends BaseActivity<FeedbackPresenter> implements 
 	@Override
 	public void showMessage(@NonNull String message) {
 		Preconditions.checkNotNull(message);
-		com.jess.arms.utils.ArmsUtils.snackbarText(message);
+		ArmsUtils.snackbarText(message);
 	}
 
 	@Override
 	public void launchActivity(@NonNull Intent intent) {
 		Preconditions.checkNotNull(intent);
-		com.jess.arms.utils.ArmsUtils.startActivity(intent);
+		ArmsUtils.startActivity(intent);
 	}
 
 	@Override
