@@ -565,10 +565,10 @@ public class DoubleAlbumsActivity extends BaseActivity {
         return Observable.defer(new Callable<ObservableSource<? extends Bitmap>>() {
             @Override
             public ObservableSource<? extends Bitmap> call() throws Exception {
-                return just();
+                return renderNow();
             }
 
-            private Observable<Bitmap> just() {
+            private Observable<Bitmap> renderNow() {
                 return Observable.just(renderer.render(stamp));
             }
         });

@@ -325,7 +325,8 @@ public class MainActivity extends BaseActivity<VersionPresenter> implements Vers
 
   @Override
   protected void onDestroy() {
-    // The permissions are dropped before super.onDestroy(), and the share SDK is released afterwards.
+    // rxPermissions is dropped before super.onDestroy(), and the share SDK is released
+    // afterwards.
     rxPermissions = null;
     super.onDestroy();
     UMShareAPI.get(this).release();

@@ -528,8 +528,6 @@ public class PreviewActivity extends BaseActivity {
         finish();
     }
 
-    private String swapTemp;
-
     /**
      * The first slot is already at the front, so no reordering is needed.
      */
@@ -544,7 +542,7 @@ public class PreviewActivity extends BaseActivity {
         currentContent = quickTwo;
         refreshStamp();
         // The chosen second entry swaps with the first: [A, B, C] becomes [B, A, C].
-        swapTemp = quickTwo;
+        String swapTemp = quickTwo;
         quickTwo = quickOne;
         quickOne = swapTemp;
         showQuickTexts();
@@ -556,7 +554,7 @@ public class PreviewActivity extends BaseActivity {
         refreshStamp();
         // The chosen third entry moves to the front and the others shift down: [A, B, C] becomes
         // [C, A, B].
-        swapTemp = quickThree;
+        String swapTemp = quickThree;
         quickThree = quickTwo;
         quickTwo = quickOne;
         quickOne = swapTemp;
